@@ -1,0 +1,71 @@
+package com.torlano.pcproxapisdk;
+
+/**
+ * To get the active configuration, maximum configuration and to set the active configuration
+ * in the reader
+ */
+
+public class ActiveConfig {
+
+
+    /**
+     * To set the active configuration of the reader.
+     * Indexes outside 0 to the maximum configuration are ignored.
+     * @param active the index of the configuration
+     * @throws SDKException
+     */
+    public void SetActConfig(byte active) throws SDKException
+    {
+        byte[] outBuf = new byte[8];
+
+        // The bound comes from the cached maximum with no device call, and the test is inclusive.
+        // Since active is a signed byte, values 0x80 to 0xFF are negative and are dropped too. An
+        // index out of range sends nothing and raises no error.
+        if ((active >= 0) && (active <= GetMaxConfig()))  {
+            outBuf[0] = (byte) 0x89;
+            outBuf[1] = (byte) 0x81;
+            outBuf[2] = (byte) active;
+            Reader.sendGetFeatureReport(outBuf);
+        }
+    }
+
+
+    /**
+     * Check for present active configuration of the reader
+     * @return The present active configuration of the reader
+     * @throws SDKException
+     */
+    public byte GetActConfig() throws SDKException
+    {
+
+        byte[] outBuf = new byte[8];
+        byte[] inBuf;
+        byte result;
+
+        outBuf[0] = (byte) 0x89;
+        outBuf[1] = (byte) 0x01;
+        inBuf = Reader.sendGetFeatureReport(outBuf);
+
+        // The active index is the third byte of the reply.
+        result = inBuf[2] ;
+        return(result);
+    }
+
+    /**
+     * To find the maximum configuration.
+     * @return the maximum configuration.
+     */
+    public int GetMaxConfig()
+    {
+        return Reader._maxConfig;
+    }
+
+    /**
+     *
+     * @return  true if the reader is loon
+     */
+    public boolean isLoon()
+    {
+        return Reader._isLoon;
+    }
+}

@@ -1,0 +1,201 @@
+package com.torlano.pcproxapisdk;
+
+import java.util.Arrays;
+
+public class FirmwareDetails {
+    
+    /**
+     * Tells Loon readers apart; the filename and full-version reads require one.
+     */
+    ActiveConfig activeConfig = new ActiveConfig();
+    
+    /**
+     * Stores the DID of the reader in Reader._did.
+     * @return String value of DID. Could be used directly.
+     * @throws SDKException Exception thrown for failure to enter into the respective config.
+     */
+    public String getDid() throws SDKException {
+        //send the command
+        byte[] lzFTxComCfg2PCProxPlus3 = new byte[8];
+        // Holds the hex text of each reply byte; only bytes 2 and 3 feed the DID.
+        String[] lAsciiValue = new String[8];
+        //the default array value will come out to be null
+
+        lzFTxComCfg2PCProxPlus3[0] = (byte) 0x8A;
+        //Feature report length must be set to 8.
+        if (!Reader.sendFeatureReport(lzFTxComCfg2PCProxPlus3)) {
+            Reader._lLastErr = 2;
+            throw new SDKException("Failure in sending USB Feature report to the Reader");
+        }
+       
+        byte[] lFRXZeroBuffComCfg2PCProxPlus3 = Reader.getFeatureReport();
+        //error check
+        if ((lFRXZeroBuffComCfg2PCProxPlus3[0] == (byte) 0x80 && lFRXZeroBuffComCfg2PCProxPlus3[6] == (byte) 0x80)) { 
+            // Both failure paths set last error 2 before throwing.
+            Reader._lLastErr = 2; 
+            throw new SDKException("Failure in receiving USB Feature report to the Reader");
+        }
+        
+        {
+
+            for (int j = 0; j <= 7; j++) {
+                // negative bytes are shifted back to their unsigned value
+                if(lFRXZeroBuffComCfg2PCProxPlus3[j]<0)
+                {                 
+                    // Adding 256 turns a negative byte back into 128 to 255; -1 gives "ff".
+                    lAsciiValue[j] = Integer.toHexString((int)lFRXZeroBuffComCfg2PCProxPlus3[j]+256);
+                }
+                else
+                {
+                    lAsciiValue[j] = Integer.toHexString(lFRXZeroBuffComCfg2PCProxPlus3[j]); //convert to original values
+                }
+            }     
+            
+            // byte 2 is the low byte and byte 3 the high byte of the DID
+            Reader._did = Integer.toHexString((Integer.parseInt(lAsciiValue[2], 16) | ((Integer.parseInt(lAsciiValue[3], 16)) << 8)));
+
+        }
+        // Byte 2 is the low byte and byte 3 the high byte, in lower-case hex without leading
+        // zeros: 0x58 and 0x02 give "258". The value is also kept in the static Reader._did.
+        return Reader._did;
+    }
+    
+    /**
+     * Returns the file name of the firmware.
+     * @return Returns the file name of the firmware.
+     * @throws SDKException Exception thrown for failure to enter into the respective config.
+     */
+    public String GetFWFilename() throws SDKException {
+        if (!activeConfig.isLoon()) {          
+            throw new SDKException("API only works for loon readers");
+        } else {
+            // up to 8 chunks of 8 characters
+            char[] zFilenameLocal = new char[(8 * 8)];
+            // Byte 3 is the chunk index 0 to 7, and each reply gives 8 characters. Byte 2 here is
+            // 0x07, where GetFullFWVersion uses 0x04.
+            byte[] lzFTxZeroBuffComCfg2PCProxPlus3 = new byte[8];
+            
+            //command to get filename
+            lzFTxZeroBuffComCfg2PCProxPlus3[0] = (byte) 0x8C;
+            lzFTxZeroBuffComCfg2PCProxPlus3[1] = (byte) 0x04; // this is for read command
+            lzFTxZeroBuffComCfg2PCProxPlus3[2] = (byte) 0x07;
+            //address will be done in the loop below.
+            for (byte i = 0; i <= 7; i++) {
+                lzFTxZeroBuffComCfg2PCProxPlus3[3] = i;
+                //send the command and get the response.
+                byte[] lzFRXZeroBuffComCfg2PCProxPlus3 = Reader.sendGetFeatureReport(lzFTxZeroBuffComCfg2PCProxPlus3);
+                // just read all 8 bytes
+                for (int a = 0; a <= 7; a++) {
+                    // Each byte becomes one char. Bytes of 0x80 and above are sign-extended to
+                    // chars 0xFF80 to 0xFFFF.
+                    zFilenameLocal[((i * 8) + a)] = (char) lzFRXZeroBuffComCfg2PCProxPlus3[a];
+                }
+            }
+            //trim the trailing '\0' characters
+            int trailIndex = zFilenameLocal.length-1;
+            // Trailing NULs are trimmed, so an all-NUL reply gives an empty string.
+            while(trailIndex >= 0 && zFilenameLocal[trailIndex] == '\0')
+            {
+                trailIndex--;
+            }
+            zFilenameLocal = Arrays.copyOfRange(zFilenameLocal, 0, trailIndex+1);
+            String lResult = String.valueOf(zFilenameLocal);
+            return lResult;
+        }
+    }
+    
+     /**
+     * Returns the Full Firmware Version string. Only applicable for Loon readers.
+     * @return The full firmware versioning string.
+     * @throws SDKException Exception thrown for failure to enter into the respective config.
+     */
+      public String GetFullFWVersion() throws SDKException {
+            if (!activeConfig.isLoon()) {               
+                throw new SDKException("API works only for Loon Readers with firmware version 16.7 or higher");
+            } else {
+            // only the first 3 chunks of 8 characters are read
+            char[] zFilenameLocal = new char[(8 * 8)]; 
+            // Same command as the filename read, but only chunks 0 to 2 are read, so the result is
+            // at most 24 characters.
+            byte[] lzFTxZeroBuffComCfg2PCProxPlus3 = new byte[8];
+            //command to get the version
+            lzFTxZeroBuffComCfg2PCProxPlus3[0] = (byte) 0x8C;
+            lzFTxZeroBuffComCfg2PCProxPlus3[1] = (byte) 0x04; // this is for read command
+            lzFTxZeroBuffComCfg2PCProxPlus3[2] = (byte) 0x04;
+            //address will be done in the loop below.
+            for (byte i = 0; i < 3; i++) {
+                lzFTxZeroBuffComCfg2PCProxPlus3[3] = i;
+                //send the command and get the response.
+                byte[] lzFRXZeroBuffComCfg2PCProxPlus3 = Reader.sendGetFeatureReport(lzFTxZeroBuffComCfg2PCProxPlus3);
+                // just read all 8 bytes
+                for (int a = 0; a <= 7; a++) {
+                    zFilenameLocal[((i * 8) + a)] = (char) lzFRXZeroBuffComCfg2PCProxPlus3[a];
+                }
+            }
+            // Positions 24 to 63 are never written and stay NUL, so the trim always removes them.
+            int trailIndex = zFilenameLocal.length-1;
+            while(trailIndex >= 0 && zFilenameLocal[trailIndex] == '\0')
+            {
+                trailIndex--;
+            }
+            zFilenameLocal = Arrays.copyOfRange(zFilenameLocal, 0, trailIndex+1);
+            String lResult = String.valueOf(zFilenameLocal);
+            return lResult;
+        }
+    }
+        
+    /**
+     * Provides a firmware version value read from the reader.
+     * @param _HWType Hardware selector, 0 or 1
+     * @param _Code Version part selector, 0 to 4
+     * @return The version of fw, or 0 for invalid input, a wrong reader type or a mismatched response.
+     * @throws SDKException Exception thrown for failure to enter into the respective config.
+     */
+    public long GetFirmwareVersion(short _HWType,short _Code) throws SDKException {
+
+        // Stays 0 for bad selectors, for a reader type other than 2, or for a reply that does not
+        // echo bytes 0 to 3 of the command. 0 can also be a real version value.
+        long lResult = 0;
+        byte[] lzFTxZeroBuffComCfg2PCProxPlus3 = new byte[8];
+        
+        //check input
+        if (_HWType < 0 || _HWType >= 2 || _Code < 0 || _Code >= 5) {
+            return 0;
+        }
+        if (Reader.readerType != 2) {
+            //wrong reader type
+            return 0;
+        }
+
+        lzFTxZeroBuffComCfg2PCProxPlus3[0] = (byte) 0x89;
+        lzFTxZeroBuffComCfg2PCProxPlus3[1] = (byte) 0x03;
+        lzFTxZeroBuffComCfg2PCProxPlus3[2] = (byte) _HWType;
+        lzFTxZeroBuffComCfg2PCProxPlus3[3] = (byte) _Code;
+
+        //Feature report length must be set to 8.
+        if (!Reader.sendFeatureReport(lzFTxZeroBuffComCfg2PCProxPlus3)) {
+            // This method sets last error 1, where the other reads in this class use 2.
+            Reader._lLastErr = 1;
+            throw new SDKException("Failure in sending USB Feature report to the Reader");
+        }
+
+        final byte[] tempReception = Reader.getFeatureReport(); //this is the response from the reader thread
+
+        //error check
+        if ((tempReception[0]== (byte) 0x80 && tempReception[6] == (byte) 0x80)) { //if first byte of data and 7th is 0x80, it's an error
+            Reader._lLastErr = 1;
+            throw new SDKException("Failure in receiving USB Feature report to the Reader");
+        }
+
+        //only use the data if the response echoes the command that was sent
+        if ((tempReception[0] == lzFTxZeroBuffComCfg2PCProxPlus3[0]) && (tempReception[1] == lzFTxZeroBuffComCfg2PCProxPlus3[1]) && (tempReception[2] == lzFTxZeroBuffComCfg2PCProxPlus3[2]) && (tempReception[3] == lzFTxZeroBuffComCfg2PCProxPlus3[3])) {
+            //combine the unsigned bytes
+            lResult = ((tempReception[4] & 0xFF) << 24 | (tempReception[5] & 0xFF) << 16 | (tempReception[6] & 0xFF) << 8 | (tempReception[7] & 0xFF)) & 0xFFFFFFFFL;
+        }  
+        // Bytes 4 to 7 are big-endian. The int shift goes negative when byte 4 is 0x80 or more,
+        // and the long mask restores the unsigned value: 80 00 00 01 gives 2147483649.
+        return lResult;
+
+  
+    }  
+}

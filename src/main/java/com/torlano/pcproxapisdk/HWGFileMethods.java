@@ -1,0 +1,73 @@
+package com.torlano.pcproxapisdk;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+
+public class HWGFileMethods {
+
+    
+    public void ReadDevCfgFmFile(FileInputStream HWGinputStream, Reader ord) throws IOException, SDKException, InterruptedException, CloneNotSupportedException{
+         
+        HWGFileReader Reader = new HWGFileReader();
+        // readFile closes the input stream when it finishes.
+        Reader.readFile(HWGinputStream,ord);
+   
+    }
+    public void WriteDevCfgToFile(OutputStream HWGoutputStream, Reader ord) throws IOException, SDKException, CloneNotSupportedException{
+
+        HWGFileWriter fileWriter = new HWGFileWriter();
+        
+        PrintWriter pWriterHWG = fileWriter.writeToHWGFile(HWGoutputStream,ord);        
+        // Closing the PrintWriter also closes HWGoutputStream, so the caller's stream is closed
+        // either way.
+        pWriterHWG.close();
+        
+        HWGoutputStream.close();    
+    }
+    public void ReadDevCfgFmSecureFile(FileInputStream HWGinputStream, Reader ord) throws IOException, SDKException, InterruptedException, CloneNotSupportedException{
+        
+        HWGFileReader Reader = new HWGFileReader();
+        
+        BufferedReader bufReader = new BufferedReader(new InputStreamReader(HWGinputStream)); 
+        
+        // An empty file makes readLine return null, so this comparison throws NullPointerException
+        // rather than SDKException.
+        if(!bufReader.readLine().equals("/--- pcProx and OEM Reader Configuration Template File ---"))
+            throw new SDKException("Incorrect File");
+		else
+            HWGinputStream.getChannel().position(0); //reset stream to position 0
+        
+        // The BufferedReader may have buffered well past the header line, so the channel is
+        // rewound before the CRC check reads the raw stream. The check moves the position again,
+        // hence the second rewind.
+        ord.validCRC = Reader.checkCRCOfHwgFile(HWGinputStream);
+        if(ord.validCRC)
+        {
+            HWGinputStream.getChannel().position(0); //reset stream to position 0
+            Reader.readFile(HWGinputStream,ord );
+        }
+        else
+            throw new SDKException("Corrupted File!!!");
+    }
+    public void WriteDevCfgToSecureFile(OutputStream HWGoutputStream, FileInputStream HWGInputStream,Reader ord) throws IOException, SDKException, CloneNotSupportedException{
+        
+        HWGFileWriter Writer = new HWGFileWriter();
+        //Write strings to file and embed crc
+        
+        PrintWriter pWriterHWG = Writer.writeToHWGFile(HWGoutputStream, ord);
+        
+        // The CRC is produced using the supplied input stream. Both streams are closed below, so
+        // neither may be reused by the caller.
+        Writer.appendCRCToFile(pWriterHWG, HWGInputStream);
+        
+        pWriterHWG.close();
+        HWGInputStream.close();
+        HWGoutputStream.close();
+    }
+
+
+}
