@@ -18,9 +18,10 @@ import java.util.Map;
 
 public class ReaderStandIn extends UsbDeviceConnection {
 
-    // HID class requests (bRequest)
-    private static final int GET_REPORT = 0x01;
-    private static final int SET_REPORT = 0x09;
+    // HID class requests to interface 0 for feature report 0: direction and type, bRequest, wValue
+    private static final int OUT = 0x21, IN = 0xA1;
+    private static final int GET_REPORT = 0x01, SET_REPORT = 0x09;
+    private static final int FEATURE_REPORT_0 = 0x0300;
 
     // Rows of a configuration: blocks 1-4 (0x80-0x83), card type and priority (0x84), then the
     // 16 pages of the separator-field buffer (0x85 n).
@@ -112,9 +113,12 @@ public class ReaderStandIn extends UsbDeviceConnection {
     @Override
     public int controlTransfer(int requestType, int request, int value, int index, byte[] buffer, int length,
                                int timeout) {
-        if (request == SET_REPORT) {
-            set(Arrays.copyOf(buffer, 8));
-        } else if (request == GET_REPORT) {
+        if (value != FEATURE_REPORT_0 || index != 0 || length != 8) {
+            return -1;
+        }
+        if (requestType == OUT && request == SET_REPORT) {
+            set(buffer.clone());
+        } else if (requestType == IN && request == GET_REPORT) {
             System.arraycopy(reply(), 0, buffer, 0, 8);
             blockDataNext = isBlock(command[0] & 0xFF);
             pageDataNext = false;

@@ -76,8 +76,7 @@ public class Reader implements ReaderIntrface {
         _usbDevice = usbDevice;
         _usbDeviceConnection = usbDeviceConnection;
         _usbCommunication = new UsbCommunication();
-        // typeOfInterface is not assigned on this path, so it keeps whatever value an earlier
-        // Reader left in the static field.
+        typeOfInterface = "PRXDEVTYP_USB";
         ReaderSettings();
     }
 
@@ -447,6 +446,7 @@ BeepFunctionality beepFunctionality = new BeepFunctionality();
     ErrorCodes errorCodes = new ErrorCodes();
 
     public void errorEncountered(int error) throws SDKException {
+        errorCodes.errorEncountered(error);
     }
     //----Device Configuration Methods
 DeviceConfigurationMethods deviceConfigurationMethods=new DeviceConfigurationMethods();
