@@ -64,6 +64,8 @@ public class FlagAttributes {
 	  */
 	 void setFlags3(ConfigurationFlags3 cfgFlags3, int iCfg) throws SDKException, CloneNotSupportedException{
         Reader.config[iCfg].setConfigurationFlags3(cfgFlags3);
+        // bNotBootDev is sent in block 3
+        Reader.isIDFrmtParms2Dirty = true;
         
 		// mirror the flags into the time parameters' flag byte
 		short TPCfgFlg3=0;

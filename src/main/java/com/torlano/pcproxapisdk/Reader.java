@@ -400,7 +400,7 @@ BeepFunctionality beepFunctionality = new BeepFunctionality();
         }
         DeviceConfigurationMethods deviceConfigurationMethods = new DeviceConfigurationMethods();
         //read the configurations back from the reader
-        for (int eachConfig =0; eachConfig < activeConfig.GetMaxConfig(); eachConfig++) {
+        for (int eachConfig =0; eachConfig <= activeConfig.GetMaxConfig(); eachConfig++) {
             deviceConfigurationMethods.ReadCfg(eachConfig,this);
         }
 
