@@ -83,7 +83,10 @@ public class ReaderStandIn extends UsbDeviceConnection {
         banks[2] = copy(banks[3]);
     }
 
-    /** The stored bytes of one report of a configuration in a bank, e.g. block(1, 2, 0x80). */
+    /**
+     * The stored bytes of one report of a configuration in a bank: 0x80 to 0x84 for blocks 1-4 and the
+     * card type, 0x85 + n for separator page n; e.g. block(1, 2, 0x80).
+     */
     public byte[] block(int bank, int configuration, int report) {
         return banks[bank][configuration][report - 0x80];
     }
