@@ -154,8 +154,13 @@ public class ReaderStandIn extends UsbDeviceConnection {
         if (code == 0x8A) {
             luid = did < 0x300 ? (data[0] & 0x7F) | (data[1] & 0xFF) << 8 : (data[1] & 0xFF) | (data[2] & 0xFF) << 8;
         } else {
-            current()[code == 0x85 ? PAGE_ROW + command[1] : code - 0x80] = data;
+            current()[row(command)] = data;
         }
+    }
+
+    /** The row of a configuration that a block command (0x80-0x85) addresses. */
+    private static int row(byte[] c) {
+        return (c[0] & 0xFF) == 0x85 ? PAGE_ROW + c[1] : (c[0] & 0xFF) - 0x80;
     }
 
     /** What a command changes as soon as it is sent. */
@@ -204,10 +209,8 @@ public class ReaderStandIn extends UsbDeviceConnection {
         int code = c[0] & 0xFF, sub = c[1] & 0xFF, arg = c[2] & 0xFF;
         byte[] r = new byte[8];
         switch (code) {
-            case 0x80: case 0x81: case 0x82: case 0x83: case 0x84:
-                return current()[code - 0x80].clone();
-            case 0x85:
-                return current()[PAGE_ROW + sub].clone();
+            case 0x80: case 0x81: case 0x82: case 0x83: case 0x84: case 0x85:
+                return current()[row(c)].clone();
             case 0x8A:
                 return new byte[] {(byte) luid, (byte) (luid >> 8), (byte) did, (byte) (did >> 8), 0, 0, 0, 0};
             case 0x8D:
