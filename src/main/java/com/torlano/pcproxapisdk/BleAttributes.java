@@ -65,9 +65,9 @@ public class BleAttributes {
         // if bit 7 is set then BLE is present
         if ((inBuf[2] & 0x80) != 0x00)
         {
-            // Only the two low bits are returned, so the result is 0 to 3. For example, a reply
-            // byte of 0x82 gives 2. A result of -1 means BLE is not present.
-            rc = (inBuf[2] & 0x03);
+            // The three low bits hold the level, 0 to 4. For example, a reply byte of 0x84 gives 4.
+            // A result of -1 means BLE is not present.
+            rc = (inBuf[2] & 0x07);
         }
         return rc;
     }

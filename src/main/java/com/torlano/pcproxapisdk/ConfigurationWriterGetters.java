@@ -81,9 +81,8 @@ public class ConfigurationWriterGetters {
         // Stored back so that getttingEEX1Config puts these overflow values in bytes 0 and 1.
         readerChosen.setEex1Config(eex1Config, _iUserCfg);
         
-        // The ID bit count keeps only 7 bits (0 to 127) and the total only 8 bits, so a total of
-        // 256 is sent as 0.
-        lFTxZeroBuffComCfg2PCProxPlus3[3] = (byte) (idBitCounts.getiIDBitCnt() & 0x7F);
+        // The ID bit count and the total each keep 8 bits, so a total of 256 is sent as 0.
+        lFTxZeroBuffComCfg2PCProxPlus3[3] = (byte) idBitCounts.getiIDBitCnt();
         lFTxZeroBuffComCfg2PCProxPlus3[4] = (byte) (idBitCounts.getiTotalBitCnt() & 0xFF);
         
         return lFTxZeroBuffComCfg2PCProxPlus3;

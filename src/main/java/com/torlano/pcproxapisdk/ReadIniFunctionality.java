@@ -21,9 +21,8 @@ public class ReadIniFunctionality {
         // Returns true once the header is echoed, whatever readKeyData returns.
         if (readSecureHeader(iniBufferHd))
         {
-            // Byte 2 of the header gives the data length in bytes. It is read as a signed byte, so
-            // values above 127 come out negative.
-            dataLen = (iniBufferHd)[2];
+            // Byte 2 of the header gives the data length in bytes, 0 to 255.
+            dataLen = (iniBufferHd)[2] & 0xFF;
             readKeyData(iniBufferDt, dataLen);
             readstatus = true;
         }

@@ -62,12 +62,12 @@ public class BeeperAndBleTest extends ReaderTestBase {
         standIn.blePresent = true;
         Reader reader = open(standIn);
 
-        reader.SetBLEConfiguration((byte) 3);
+        reader.SetBLEConfiguration((byte) 4);
 
         assertTrue(reader.IsBLEPresent());
-        assertEquals(3, reader.GetBLEConfiguration());
+        assertEquals(4, reader.GetBLEConfiguration());
         assertThrows(SDKException.class, () -> reader.SetBLEConfiguration((byte) 5));
-        assertEquals(3, standIn.bleLevel);
+        assertEquals(4, standIn.bleLevel);
     }
 
     @Test

@@ -46,7 +46,7 @@ public class ConfigurationTest extends ReaderTestBase {
         IdBitCounts counts = reader.GetIDBitCnts(1);
         counts.setiLeadParityBitCnt((short) 20);
         counts.setiTrailParityBitCnt((short) 3);
-        counts.setiIDBitCnt((short) 35);
+        counts.setiIDBitCnt((short) 200);
         counts.setiTotalBitCnt((short) 58);
         reader.SetIDBitCnts(counts, 1);
         ConfigurationFlags flags = reader.GetFlags(1);
@@ -66,7 +66,7 @@ public class ConfigurationTest extends ReaderTestBase {
         IdBitCounts read = reopened.GetIDBitCnts(1);
         assertEquals(20, read.getiLeadParityBitCnt());
         assertEquals(3, read.getiTrailParityBitCnt());
-        assertEquals(35, read.getiIDBitCnt());
+        assertEquals(200, read.getiIDBitCnt());
         assertEquals(58, read.getiTotalBitCnt());
         assertEquals(5, standIn.block(1, 1, 0x83)[0]);
         assertTrue(reopened.GetFlags(1).getbStripFac());

@@ -17,6 +17,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.zip.CRC32;
@@ -117,12 +118,19 @@ public class FilesTest extends ReaderTestBase {
         ReaderStandIn standIn = standIn(1);
         Reader reader = open(standIn);
 
-        assertTrue(reader.WriteSecureData(BLOB, 12));
-        assertArrayEquals(BLOB_DATA, standIn.secureBlobs.get("[1, 2, 8, 0]"));
+        List<String> blob = new ArrayList<>(Arrays.asList("01", "02", "C8", "00"));
+        byte[] blobData = new byte[200];
+        for (int i = 0; i < blobData.length; i++) {
+            blobData[i] = (byte) (i * 7 + 1);
+            blob.add(String.format("%02X", blobData[i] & 0xFF));
+        }
 
-        byte[] data = new byte[8];
-        assertTrue(reader.ReadSecureData(new byte[] {1, 2, 8, 0}, data));
-        assertArrayEquals(BLOB_DATA, data);
+        assertTrue(reader.WriteSecureData(blob, 204));
+        assertArrayEquals(blobData, standIn.secureBlobs.get("[1, 2, -56, 0]"));
+
+        byte[] data = new byte[200];
+        assertTrue(reader.ReadSecureData(new byte[] {1, 2, (byte) 0xC8, 0}, data));
+        assertArrayEquals(blobData, data);
     }
 
     @Test
