@@ -64,7 +64,7 @@ public class CRCMethods {
 
         // To get the CRC index in the file.
         int crcIndex = calculateCrcIndex(fileBuffer);
-        // A result of -1 means a known header was found but its end marker was not.
+        // A result of -1 means no known header, or a known header without its end marker.
         if (crcIndex != -1) {
 
             // Rewind, then read only the bytes before the end marker, since the CRC covers just
@@ -139,9 +139,9 @@ public class CRCMethods {
     protected int calculateCrcIndex(byte[] fileBuffer) {
         int lengthOfCRC = 8;
         String buffer = new String(fileBuffer);
-        int crcIndex = 0;
+        int crcIndex = -1;
         // HWG files start with the template header and end at "/--- iEndOfHwgFile ". Files
-        // starting with "[Blob1]" end at "[EOF]". Any other start returns 0, not -1.
+        // starting with "[Blob1]" end at "[EOF]". Any other start returns -1.
         if (buffer.startsWith("/--- pcProx and OEM Reader Configuration Template File ---")) {
             crcIndex = buffer.indexOf("/--- iEndOfHwgFile ");
         } else if (buffer.startsWith("[Blob1]")) {

@@ -198,13 +198,16 @@ class ConfigurationWriter implements HexConstants {
             outputBufferCommand[1] = (byte)FRNum;
             
             //Send the command to the device
-            Reader.sendFeatureReport(outputBufferCommand);
+            boolean sent = Reader.sendFeatureReport(outputBufferCommand);
 
             //Copy the next 8 bytes of the extended buffer
             for(int index = 0; index < 8 ; index++)
                 outputBufferData[index] = (byte)extendBuff[FRNum*8 + index];
 
-            Reader.sendFeatureReport(outputBufferData);
+            if (!sent || !Reader.sendFeatureReport(outputBufferData)) {
+                reader.setLastLibErr((byte) 4);
+                throw new SDKException("Failure in sending USB Feature report to the Reader");
+            }
         }
         uc = (byte)(uc | 0x20);
     }

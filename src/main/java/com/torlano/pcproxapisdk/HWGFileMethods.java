@@ -34,9 +34,8 @@ public class HWGFileMethods {
         
         BufferedReader bufReader = new BufferedReader(new InputStreamReader(HWGinputStream)); 
         
-        // An empty file makes readLine return null, so this comparison throws NullPointerException
-        // rather than SDKException.
-        if(!bufReader.readLine().equals("/--- pcProx and OEM Reader Configuration Template File ---"))
+        // An empty file makes readLine return null, which is not the header either.
+        if(!"/--- pcProx and OEM Reader Configuration Template File ---".equals(bufReader.readLine()))
             throw new SDKException("Incorrect File");
 		else
             HWGinputStream.getChannel().position(0); //reset stream to position 0

@@ -29,7 +29,7 @@ class HWGFileReader implements HwgFileConstants{
         String cur_ln = null; //current line
         BufferedReader bufReader = new BufferedReader(new InputStreamReader(HWGinputStream)); 
         
-        if(!bufReader.readLine().equals("/--- pcProx and OEM Reader Configuration Template File ---"))
+        if(!"/--- pcProx and OEM Reader Configuration Template File ---".equals(bufReader.readLine()))
             throw new SDKException("Incorrect File");
         
         // skip the two lines after the file header
@@ -52,7 +52,7 @@ class HWGFileReader implements HwgFileConstants{
                 
                 // Files for multi-configuration readers carry an optional card type priority pair
                 // after each configuration, followed by one separator line; single-configuration
-                // files have neither.
+                // files have neither. Without the pair, the line read first is the separator.
                 if(maxCfg > 0)
                 {
                     cur_ln = bufReader.readLine();
@@ -60,9 +60,9 @@ class HWGFileReader implements HwgFileConstants{
                         if(cur_ln.startsWith(CardTypePriorityStr[0][0])){  //look for card type priority commands
                             String priorityLine = bufReader.readLine();
                             readCardTypePrioriy(cur_ln,priorityLine, i, ord);
+                            cur_ln = bufReader.readLine();
                         }
                     }                       
-                    cur_ln = bufReader.readLine();                    
                 }
 
             }

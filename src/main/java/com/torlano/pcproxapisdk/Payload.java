@@ -45,9 +45,13 @@ public class Payload
                 System.arraycopy(txPayloadBuf, start, temp, 0, length);
                 SendFR[frLength] = temp;
                 rc = Reader.sendFeatureReport(SendFR[frLength]);
-                if (!rc) Log.d("Error","Failed Sending featureReport!");
+                if (!rc)
+                {
+                    Log.d("Error","Failed Sending featureReport!");
+                    break;
+                }
             }
-            // rc holds only the result of the last report sent.
+            // rc is false if any report failed to send.
             if (rc)
             {
                 Arrays.fill(rxPayloadBuf, (byte) 0x00);

@@ -107,8 +107,8 @@ public class ReadIniFunctionality {
             {
                 // read response
                 bufferRcvd = Reader.getFeatureReport();
-                // Only echoed replies are copied. The result is true if at least one chunk was
-                // stored, and a failed send returns false at once.
+                // Only echoed replies are copied. A reply that is not echoed, or a failed send,
+                // returns false at once.
                 if ((bufferSend[0] == bufferRcvd[0]) &&
                         (bufferSend[1] == bufferRcvd[1]) &&
                         (bufferSend[2] == bufferRcvd[2]) &&
@@ -120,6 +120,7 @@ public class ReadIniFunctionality {
                     iniBufferDt[iniBufferDtPtr++] = bufferRcvd[7];
                     readKeyStatus = true;
                 }
+                else return false;
             }
             else return false;
         }

@@ -263,7 +263,7 @@ public class Reader implements ReaderIntrface {
             byte[] inputBuffer = sendGetFeatureReport(outputBuffer);
 
             // Byte 1 is the low byte and byte 2 the high byte of the 16-bit card type.
-            int cardType = ((inputBuffer[1]) | (inputBuffer[2] << 8)) & 0xFFFF;//return 2 byte card type
+            int cardType = ((inputBuffer[1] & 0xFF) | (inputBuffer[2] << 8)) & 0xFFFF;//return 2 byte card type
             config[i].setCardType(cardType);
 
             // Only bit 0 of byte 3 carries the priority, so the stored value is always 0 or 1.

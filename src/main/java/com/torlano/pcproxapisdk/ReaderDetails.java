@@ -82,7 +82,7 @@ public class ReaderDetails{
         }
         // The empty body is intended: the loop only counts characters before the first null. A
         // null in position 0 gives an empty part number.
-        for(iFldNum=0;partNumber[iFldNum]!= '\0';iFldNum++) {
+        for(iFldNum=0;iFldNum < partNumber.length && partNumber[iFldNum]!= '\0';iFldNum++) {
         }
         // The end index is exclusive, so the terminating null is not copied.
         partNumber = Arrays.copyOfRange(partNumber, 0, iFldNum);

@@ -41,9 +41,7 @@ public class WriteIniFunctionality {
             
             if( dataSize == dataLength )
             {
-                this.WriteSecureHeader(blobBuffer);
-                
-                if( this.WriteKeyData( blobBuffer, dataLength) == true)
+                if( this.WriteSecureHeader(blobBuffer) && this.WriteKeyData( blobBuffer, dataLength) == true)
                 {
                     if( this.SaveKeyData() == true )
                     {
@@ -152,6 +150,10 @@ public class WriteIniFunctionality {
                 {
                     dataStatus = true;
                 }
+                else
+                {
+                    return false;
+                }
             }
             else
             {
@@ -222,23 +224,23 @@ public class WriteIniFunctionality {
         // read before.
         IniInputStream.getChannel().position(0);
        
-        BufferedReader fileBuffer = new BufferedReader(new InputStreamReader( IniInputStream ));
-        
-        for( ; ( str = fileBuffer.readLine() ) != null && ( !str.equals(this.EOF) ); )
+        try (BufferedReader fileBuffer = new BufferedReader(new InputStreamReader( IniInputStream )))
         {
-            List<String> blobBuffer = new ArrayList<>();
-            
-            if( parseBlob(fileBuffer, blobBuffer) != false )
+            for( ; ( str = fileBuffer.readLine() ) != null && ( !str.equals(this.EOF) ); )
             {
-                isFileLoadedSuccessfully = WriteSecureData ( blobBuffer, blobBuffer.size()  );
-            }
-            else
-            {
-                isFileLoadedSuccessfully = Boolean.FALSE;
-                break;
+                List<String> blobBuffer = new ArrayList<>();
+                
+                if( parseBlob(fileBuffer, blobBuffer) != false )
+                {
+                    isFileLoadedSuccessfully = WriteSecureData ( blobBuffer, blobBuffer.size()  );
+                }
+                else
+                {
+                    isFileLoadedSuccessfully = Boolean.FALSE;
+                    break;
+                }
             }
         }
-        fileBuffer.close();
         return isFileLoadedSuccessfully;
     }
     
@@ -310,7 +312,7 @@ public class WriteIniFunctionality {
         CRCMethods crcMethods = new CRCMethods();
         BufferedReader fileBuffer = new BufferedReader(new InputStreamReader( IniInputStream ));
         
-        if( fileBuffer.readLine().equals("[Blob1]"))
+        if( "[Blob1]".equals(fileBuffer.readLine()))
         {
             // Rewinds so the CRC covers the whole file, including the line just read.
             IniInputStream.getChannel().position(0);

@@ -76,6 +76,13 @@ public class FilesTest extends ReaderTestBase {
         open(target).ReadDevCfgFmFile(new FileInputStream(file));
 
         assertSameConfigurations(source, target);
+
+        File withoutPair = folder.newFile("without-pair.hwg");
+        Files.write(withoutPair.toPath(), text.replaceFirst("CardType: 0 .*\nCardPriority: 0 .*\n", "")
+                .getBytes(StandardCharsets.UTF_8));
+        ReaderStandIn second = other();
+        open(second).ReadDevCfgFmFile(new FileInputStream(withoutPair));
+        assertSameConfigurations(source, second);
     }
 
     @Test
@@ -141,6 +148,27 @@ public class FilesTest extends ReaderTestBase {
 
         assertFalse(reader.WriteSecureData(BLOB.subList(0, 10), 10));
         assertEquals(sent, standIn.received.size());
+    }
+
+    @Test
+    public void secureDataIsNotSavedUnlessEveryReportIsEchoed() throws Exception {
+        for (int chunk : new int[] {0, 2}) {
+            ReaderStandIn standIn = new ReaderStandIn(device(0x3BFA), 1) {
+                @Override
+                public int controlTransfer(int type, int request, int value, int index, byte[] buf, int len, int ms) {
+                    int result = super.controlTransfer(type, request, value, index, buf, len, ms);
+                    byte[] last = received.get(received.size() - 1);
+                    if (request == 0x01 && last[0] == (byte) 0x89 && last[1] == (byte) 0x90 && last[3] == chunk) {
+                        buf[3] = 0x7F;
+                    }
+                    return result;
+                }
+            };
+            Reader reader = open(standIn);
+
+            assertFalse(reader.WriteSecureData(BLOB, 12));
+            assertTrue(standIn.secureBlobs.isEmpty());
+        }
     }
 
     private File iniFile(String firstLine, long crcChange) throws Exception {

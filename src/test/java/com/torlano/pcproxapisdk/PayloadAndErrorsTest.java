@@ -2,6 +2,7 @@ package com.torlano.pcproxapisdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,8 @@ import com.torlano.pcproxapisdk.configuration.IdBitCounts;
 import com.torlano.pcproxapisdk.standin.ReaderStandIn;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 
 public class PayloadAndErrorsTest extends ReaderTestBase {
 
@@ -31,6 +34,35 @@ public class PayloadAndErrorsTest extends ReaderTestBase {
         assertEquals(26, reader.GetRawPayload_index((short) 0));
         assertEquals(0, reader.GetRawPayload_index((short) 7));
         assertEquals(2, reader.GetRawPayload_index((short) 10));
+    }
+
+    @Test
+    public void aReportThatFailsToSendIsNotTakenForSuccess() throws Exception {
+        byte[][] refused = {null};
+        ReaderStandIn standIn = new ReaderStandIn(device(0x3BFA), 2) {
+            @Override
+            public int controlTransfer(int type, int request, int value, int index, byte[] buf, int len, int ms) {
+                return request == 0x09 && Arrays.equals(buf, refused[0]) ? -1
+                        : super.controlTransfer(type, request, value, index, buf, len, ms);
+            }
+        };
+        Reader reader = open(standIn);
+
+        refused[0] = new byte[] {0, 0x11, 0x12, 0x13, 0x14, 0x15, 0x16, 0x17};
+        for (short i = 0; i < 8; i++) {
+            reader.SetRawPayload_index(i, (short) (0x10 + i));
+        }
+        assertFalse(reader.SetRawPayload_index((short) 8, (short) 0x18));
+
+        int[] buffer = new int[128];
+        buffer[0] = 0x24;
+        buffer[3] = 1;
+        reader.SetSepFldData(buffer, 1);
+        refused[0] = new byte[] {(byte) 0x85, 0, 0, 0x10, 0, 0, 0, 0};
+        int sent = standIn.received.size();
+        assertThrows(SDKException.class, () -> reader.WriteCfg(1));
+        assertEquals(4, reader.GetLastLibErr());
+        assertTrue(standIn.received.subList(sent, standIn.received.size()).stream().noneMatch(r -> r[0] == (byte) 0x90));
     }
 
     @Test
