@@ -55,13 +55,13 @@ public interface ReaderIntrface
      String getPartNumberString() throws SDKException;
      String GetDevName(); // USB device name of the active reader
      String getLibVersion();
-     void BeepNow(byte beepType, Boolean OnOff) throws SDKException;
+     void BeepNow(byte count, Boolean longBeep) throws SDKException;
      int GetMaxConfig();
      void ReadCfg(int cfgNumber) throws SDKException, CloneNotSupportedException;
      void WriteCfg(int cfgNumber) throws SDKException, InterruptedException, CloneNotSupportedException;
-     int GetCardType(int dupNumber) throws SDKException;
-     int GetCardPriority(int dupNumber) throws SDKException;
-     boolean SetCardTypePriority(int dupByte, int typeNumber, int priorityNumber) throws SDKException;
+     int GetCardType(int config) throws SDKException;
+     int GetCardPriority(int config) throws SDKException;
+     boolean SetCardTypePriority(int config, int type, int priority) throws SDKException;
      /**
       * In SdkData, buflen is capped at 8, so UIDByte needs at least min(buflen, 8) entries. The
       * return value is a bit count, not a byte count.
@@ -82,42 +82,42 @@ public interface ReaderIntrface
     /**
      * Get firmware version from the connected device
      *
-     * @param firmwareVersionMajor major version
-     * @param firmwareVersionMinor minor version
+     * @param hardware hardware selector, 0 or 1
+     * @param module version part selector, 0 to 4
      *
      * @return firmwareVersion
      *
      * @throws SDKException If an error occurs.
      */
-     long GetFirmwareVersion(short firmwareVersionMajor, short firmwareVersionMinor) throws SDKException;
+     long GetFirmwareVersion(short hardware, short module) throws SDKException;
 
 
 
-    ConfigurationFlags GetFlags(int dupByte) throws SDKException, CloneNotSupportedException;
+    ConfigurationFlags GetFlags(int config) throws SDKException, CloneNotSupportedException;
 
-    void SetFlags(ConfigurationFlags confFlags, int dupByte) throws SDKException;
+    void SetFlags(ConfigurationFlags confFlags, int config) throws SDKException;
 
-    ConfigurationFlags2 GetFlags2(int dupByte) throws SDKException, CloneNotSupportedException;
+    ConfigurationFlags2 GetFlags2(int config) throws SDKException, CloneNotSupportedException;
 
-    void SetFlags2(ConfigurationFlags2 confFlags2, int dupByte) throws SDKException;
+    void SetFlags2(ConfigurationFlags2 confFlags2, int config) throws SDKException;
 
-    ConfigurationFlags3 GetFlags3(int dupByte) throws SDKException, CloneNotSupportedException;
+    ConfigurationFlags3 GetFlags3(int config) throws SDKException, CloneNotSupportedException;
 
-    void SetFlags3(ConfigurationFlags3 confFlags3, int dupByte) throws SDKException, CloneNotSupportedException;
+    void SetFlags3(ConfigurationFlags3 confFlags3, int config) throws SDKException, CloneNotSupportedException;
 
-    IdBitCounts GetIDBitCnts(int dupByte) throws SDKException, CloneNotSupportedException;
+    IdBitCounts GetIDBitCnts(int config) throws SDKException, CloneNotSupportedException;
 
-    void SetIDBitCnts(IdBitCounts confIdBitCnts, int dupByte) throws SDKException, CloneNotSupportedException;
+    void SetIDBitCnts(IdBitCounts confIdBitCnts, int config) throws SDKException, CloneNotSupportedException;
 
     /**
      * TimeParms hands out a clone of the stored parameters, not the stored object itself.
      */
-    TimeParameters GetTimeParms(int dupByte) throws SDKException, CloneNotSupportedException;
+    TimeParameters GetTimeParms(int config) throws SDKException, CloneNotSupportedException;
 
     /**
      * TimeParms stores the given object itself and marks the time parameters dirty.
      */
-    void SetTimeParms(TimeParameters confTimeParms, int dupByte) throws SDKException;
+    void SetTimeParms(TimeParameters confTimeParms, int config) throws SDKException;
 
     LEDControl GetLEDControl() throws SDKException, CloneNotSupportedException;
 
@@ -127,18 +127,18 @@ public interface ReaderIntrface
 
     void SetLEDControl(LEDControl ledControl) throws SDKException;
 
-    boolean GetAZERTYShiftLock(int dupByte) throws SDKException;
+    boolean GetAZERTYShiftLock(int config) throws SDKException;
 
-    void SetAZERTYShiftLock(boolean shiftLock,int dupByte) throws SDKException;
+    void SetAZERTYShiftLock(boolean shiftLock,int config) throws SDKException;
 
-    boolean GetExtendedPrecisionMath(int dupByte) throws SDKException;
+    boolean GetExtendedPrecisionMath(int config) throws SDKException;
 
-    void SetExtendedPrecisionMath(boolean extendedPrecisionMath,int dupByte) throws SDKException;
+    void SetExtendedPrecisionMath(boolean extendedPrecisionMath,int config) throws SDKException;
 
     void ResetFactoryDefaults() throws SDKException, CloneNotSupportedException;
 
     int GetBLEConfiguration() throws SDKException;
-    void SetBLEConfiguration(byte BLEConfigFlags) throws SDKException;
+    void SetBLEConfiguration(byte level) throws SDKException;
 
 
 
@@ -147,42 +147,42 @@ public interface ReaderIntrface
     /**
      * SepFldDataAttributes always copies 128 values, so UserData must hold at least 128 entries.
      */
-    void GetSepFldData(int[] UserData, int dupByte) throws SDKException;
+    void GetSepFldData(int[] UserData, int config) throws SDKException;
 
     /**
      * SepFldDataAttributes stores the data in the in-memory configuration and sets
      * Reader.isSepFldDataDirty; no report is sent there.
      */
-    void SetSepFldData(int[] UserData, int dupByte) throws SDKException;
+    void SetSepFldData(int[] UserData, int config) throws SDKException;
 
-    BprRlyCtrl GetBprRlyCtrl(int dupByte) throws SDKException, CloneNotSupportedException;
+    BprRlyCtrl GetBprRlyCtrl(int config) throws SDKException, CloneNotSupportedException;
 
-    void SetBprRlyCtrl(BprRlyCtrl bprRlyCtrl, int dupByte) throws SDKException;
-
-
-    IdDisplayParameters GetIDDispParms(int dupByte) throws SDKException, CloneNotSupportedException;
-
-    void SetIDDispParms(IdDisplayParameters idDispParms, int dupByte) throws SDKException;
+    void SetBprRlyCtrl(BprRlyCtrl bprRlyCtrl, int config) throws SDKException;
 
 
-    IdDisplayParameters2 GetIDDispParms2(int dupByte) throws SDKException, CloneNotSupportedException;
+    IdDisplayParameters GetIDDispParms(int config) throws SDKException, CloneNotSupportedException;
 
-    void SetIDDispParms2(IdDisplayParameters2 idDispParms2, int dupByte) throws SDKException;
-
-
-    IdDisplayParameters3 GetIDDispParms3(int dupByte) throws SDKException, CloneNotSupportedException;
-
-    void SetIDDispParms3(IdDisplayParameters3 idDispParms3, int dupByte) throws SDKException;
+    void SetIDDispParms(IdDisplayParameters idDispParms, int config) throws SDKException;
 
 
+    IdDisplayParameters2 GetIDDispParms2(int config) throws SDKException, CloneNotSupportedException;
 
-    void ReadDevCfgFmFile(FileInputStream cliDCFile) throws IOException, SDKException, InterruptedException, CloneNotSupportedException;
-    void ReadDevCfgFmSecureFile(FileInputStream cliDCSFile) throws IOException, SDKException, InterruptedException, CloneNotSupportedException;
+    void SetIDDispParms2(IdDisplayParameters2 idDispParms2, int config) throws SDKException;
+
+
+    IdDisplayParameters3 GetIDDispParms3(int config) throws SDKException, CloneNotSupportedException;
+
+    void SetIDDispParms3(IdDisplayParameters3 idDispParms3, int config) throws SDKException;
 
 
 
-    void WriteDevCfgToFile(OutputStream cliDCFile) throws IOException, SDKException, CloneNotSupportedException;
-    void WriteDevCfgToSecureFile(OutputStream cliDCSFile, FileInputStream cliSKFile) throws IOException, SDKException, CloneNotSupportedException;
+    void ReadDevCfgFmFile(FileInputStream fileinputstream) throws IOException, SDKException, InterruptedException, CloneNotSupportedException;
+    void ReadDevCfgFmSecureFile(FileInputStream fileinputstream) throws IOException, SDKException, InterruptedException, CloneNotSupportedException;
+
+
+
+    void WriteDevCfgToFile(OutputStream fileoutputstream) throws IOException, SDKException, CloneNotSupportedException;
+    void WriteDevCfgToSecureFile(OutputStream fileoutputstream, FileInputStream fileinputstream) throws IOException, SDKException, CloneNotSupportedException;
 
 
 
@@ -209,19 +209,19 @@ public interface ReaderIntrface
      * Indexes 0-31 give uid bytes and 32-35 give status fields; any other index gives "0". Values
      * reflect the last GetQueuedID call.
      */
-    String GetQueuedID_index(short priorType);
+    String GetQueuedID_index(short index);
 
-    boolean IsCardTypeInList(String fullList);
+    boolean IsCardTypeInList(String cardType);
 
 
     byte GetLastLibErr();
 
     boolean pcProxPlusDefaults() throws InterruptedException, SDKException;
     boolean SaveUserDflts() throws SDKException, InterruptedException;
-    boolean ReadSecureData(byte[] keyByteArray ,byte[] baryMAK) throws InterruptedException, SDKException;
-    boolean WriteSecureData(List<String> keyValueList, int keySlot) throws InterruptedException, SDKException;
-    boolean LoadIniFile(FileInputStream iniFilePath) throws IOException, SDKException, InterruptedException;
-    boolean SetRawPayload_index(short selectedPayload, short index) throws SDKException;
+    boolean ReadSecureData(byte[] headerBuffer, byte[] dataBuffer) throws InterruptedException, SDKException;
+    boolean WriteSecureData(List<String> blobBuffer, int blobLen) throws InterruptedException, SDKException;
+    boolean LoadIniFile(FileInputStream iniInputStream) throws IOException, SDKException, InterruptedException;
+    boolean SetRawPayload_index(short index, short value) throws SDKException;
 
-    byte GetRawPayload_index(short rawIndex);
+    byte GetRawPayload_index(short index);
 }
