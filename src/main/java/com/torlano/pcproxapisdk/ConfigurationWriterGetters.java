@@ -42,7 +42,7 @@ public class ConfigurationWriterGetters {
      * Byte 2 takes the lead parity count in its low nibble and the trail parity count in its high
      * nibble. Byte 3 takes the ID bit count and byte 4 the total bit count.
      */
-    byte[] gettingIDBitCounts(final int _iUserCfg, byte[] lFTxZeroBuffComCfg2PCProxPlus3,final Reader readerChosen) throws SDKException, CloneNotSupportedException {
+    byte[] gettingIDBitCounts(final int _iUserCfg, byte[] outputBufferData,final Reader readerChosen) throws SDKException, CloneNotSupportedException {
         final IdBitCounts idBitCounts = readerChosen.GetIDBitCnts(_iUserCfg);
         
         final EEX1Config eex1Config = readerChosen.GetEEX1Config(_iUserCfg);        
@@ -58,20 +58,20 @@ public class ConfigurationWriterGetters {
         // A count above 15 does not fit a nibble, so the nibble is capped at 15 and the rest goes
         // to the EEX1 overflow. Example: lead 20 gives nibble 0x0F and LPx 5.
         if ( lp > 15 ) { 
-            lFTxZeroBuffComCfg2PCProxPlus3[2] =  0x0F ;
+            outputBufferData[2] =  0x0F ;
             LPx = (short) (lp -  0x0F);
         }else {
             // This plain assignment overwrites byte 2, so the lead nibble must be written before
             // the trail nibble is ORed in.
-            lFTxZeroBuffComCfg2PCProxPlus3[2] = ( byte) lp ;
+            outputBufferData[2] = ( byte) lp ;
         }
         if ( tp > 15 ) { 
-            lFTxZeroBuffComCfg2PCProxPlus3[2] |=  0xF0 ;
+            outputBufferData[2] |=  0xF0 ;
             TPx = (short) (tp -  0x0F);
         }
         else {
             // Example: trail 3 puts 0x30 in the high nibble.
-            lFTxZeroBuffComCfg2PCProxPlus3[2] |= ( byte) (tp << 4 & 0xF0);
+            outputBufferData[2] |= ( byte) (tp << 4 & 0xF0);
         }             
         
         // LPx and TPx stay 0 when the counts fit, so an earlier overflow in the stored EEX1 config
@@ -82,10 +82,10 @@ public class ConfigurationWriterGetters {
         readerChosen.setEex1Config(eex1Config, _iUserCfg);
         
         // The ID bit count and the total each keep 8 bits, so a total of 256 is sent as 0.
-        lFTxZeroBuffComCfg2PCProxPlus3[3] = (byte) idBitCounts.getiIDBitCnt();
-        lFTxZeroBuffComCfg2PCProxPlus3[4] = (byte) (idBitCounts.getiTotalBitCnt() & 0xFF);
+        outputBufferData[3] = (byte) idBitCounts.getiIDBitCnt();
+        outputBufferData[4] = (byte) (idBitCounts.getiTotalBitCnt() & 0xFF);
         
-        return lFTxZeroBuffComCfg2PCProxPlus3;
+        return outputBufferData;
     }
     
     /**
@@ -110,35 +110,35 @@ public class ConfigurationWriterGetters {
      * Bytes 2 and 3 always take the card-gone characters. CharNum then decides how many lead
      * characters go into bytes 5 to 7.
      */
-    byte[] gettingIdDisplayParameters2(int _iUserCfg, byte[] lFTxZeroBuffComCfg2PCProxPlus3,final Reader readerChosen, byte CharNum) throws SDKException, CloneNotSupportedException {
+    byte[] gettingIdDisplayParameters2(int _iUserCfg, byte[] outputBufferData,final Reader readerChosen, byte CharNum) throws SDKException, CloneNotSupportedException {
         final IdDisplayParameters2 idDisplayParameters2 = readerChosen.GetIDDispParms2(_iUserCfg);
-        lFTxZeroBuffComCfg2PCProxPlus3[2] = (byte) (idDisplayParameters2.getiCrdGnChr0() & 0xFF);
-        lFTxZeroBuffComCfg2PCProxPlus3[3] = (byte) (idDisplayParameters2.getiCrdGnChr1() & 0xFF);
+        outputBufferData[2] = (byte) (idDisplayParameters2.getiCrdGnChr0() & 0xFF);
+        outputBufferData[3] = (byte) (idDisplayParameters2.getiCrdGnChr1() & 0xFF);
 
         // The cases fall through on purpose: 3 fills bytes 7, 6 and 5, 2 fills 6 and 5, and 1
         // fills 5. Any other value writes no lead characters.
         switch (CharNum) {
             case 3:
                 // chr 3 to chr 0
-                lFTxZeroBuffComCfg2PCProxPlus3[7] = (byte) (idDisplayParameters2.getiLeadChr2() & 0xFF);
+                outputBufferData[7] = (byte) (idDisplayParameters2.getiLeadChr2() & 0xFF);
             case 2:
                 //chr 2 to chr 0
-                lFTxZeroBuffComCfg2PCProxPlus3[6] = (byte) (idDisplayParameters2.getiLeadChr1() & 0xFF);
+                outputBufferData[6] = (byte) (idDisplayParameters2.getiLeadChr1() & 0xFF);
             case 1:
                 //chr 0
-                lFTxZeroBuffComCfg2PCProxPlus3[5] = (byte) (idDisplayParameters2.getiLeadChr0() & 0xFF);
+                outputBufferData[5] = (byte) (idDisplayParameters2.getiLeadChr0() & 0xFF);
             case 0:
             default:
                 break;
         }   
-        return lFTxZeroBuffComCfg2PCProxPlus3;
+        return outputBufferData;
     }
     
     /**
      * CharNum[0] is the lead count and CharNum[1] the trail count. Trailing characters start right
      * after the lead characters.
      */
-    byte[] gettingIdDisplayParameters3(int _iUserCfg, byte[] lFTxZeroBuffComCfg2PCProxPlus3,final Reader readerChosen, byte[] CharNum) throws SDKException, CloneNotSupportedException {
+    byte[] gettingIdDisplayParameters3(int _iUserCfg, byte[] outputBufferData,final Reader readerChosen, byte[] CharNum) throws SDKException, CloneNotSupportedException {
         final IdDisplayParameters3 idDisplayParameters3 = readerChosen.GetIDDispParms3(_iUserCfg);
         byte iLead = CharNum[0];
         byte iTrail = CharNum[1];
@@ -147,52 +147,52 @@ public class ConfigurationWriterGetters {
         // an ArrayIndexOutOfBoundsException is thrown.
         switch (iTrail) {
             case 3: // three trailing characters
-                lFTxZeroBuffComCfg2PCProxPlus3[7+iLead] = (byte) (idDisplayParameters3.getiTrailChr2() & 0xFF);
+                outputBufferData[7+iLead] = (byte) (idDisplayParameters3.getiTrailChr2() & 0xFF);
             case 2: // two trailing characters
-                lFTxZeroBuffComCfg2PCProxPlus3[6+iLead] = (byte) (idDisplayParameters3.getiTrailChr1() & 0xFF);
+                outputBufferData[6+iLead] = (byte) (idDisplayParameters3.getiTrailChr1() & 0xFF);
             case 1: // one trailing character
-                lFTxZeroBuffComCfg2PCProxPlus3[5+iLead] = (byte) (idDisplayParameters3.getiTrailChr0() & 0xFF);
+                outputBufferData[5+iLead] = (byte) (idDisplayParameters3.getiTrailChr0() & 0xFF);
             case 0: // no trailing characters
             default:
                 break;
         }
-        return lFTxZeroBuffComCfg2PCProxPlus3;
+        return outputBufferData;
     }
     
     /**
      * Fills bytes 0, 1, 5 and 6 only. Bytes 2 to 4 keep whatever the caller put there.
      */
-    byte[] gettingIdDisplayParameters(int _iUserCfg, byte[] lFTxZeroBuffComCfg2PCProxPlus3,final Reader readerChosen) throws SDKException, CloneNotSupportedException {
+    byte[] gettingIdDisplayParameters(int _iUserCfg, byte[] outputBufferData,final Reader readerChosen) throws SDKException, CloneNotSupportedException {
         
         final IdDisplayParameters idDisplayParameters = readerChosen.GetIDDispParms(_iUserCfg);
 
-        lFTxZeroBuffComCfg2PCProxPlus3[0] = (byte) (idDisplayParameters.getiFACDispLen() & 0x7F);
-        lFTxZeroBuffComCfg2PCProxPlus3[1] = (byte) (idDisplayParameters.getiDDispLen() & 0x7F);
+        outputBufferData[0] = (byte) (idDisplayParameters.getiFACDispLen() & 0x7F);
+        outputBufferData[1] = (byte) (idDisplayParameters.getiDDispLen() & 0x7F);
 
-        lFTxZeroBuffComCfg2PCProxPlus3[5] = (byte) (idDisplayParameters.getiFACIDDelim() & 0xFF);
-        lFTxZeroBuffComCfg2PCProxPlus3[6] = (byte) (idDisplayParameters.getiELDelim() & 0xFF);
-        return lFTxZeroBuffComCfg2PCProxPlus3;
+        outputBufferData[5] = (byte) (idDisplayParameters.getiFACIDDelim() & 0xFF);
+        outputBufferData[6] = (byte) (idDisplayParameters.getiELDelim() & 0xFF);
+        return outputBufferData;
     }
     
     /**
      * Each cast keeps only the low 8 bits of the stored value.
      */
-    byte[] getttingEEX1Config(int _iUserCfg, byte[] lFTxZeroBuffComCfg2PCProxPlus3,final Reader readerChosen) throws SDKException, CloneNotSupportedException {
+    byte[] getttingEEX1Config(int _iUserCfg, byte[] outputBufferData,final Reader readerChosen) throws SDKException, CloneNotSupportedException {
         final EEX1Config eex1Config = readerChosen.GetEEX1Config(_iUserCfg);
-        lFTxZeroBuffComCfg2PCProxPlus3[0] = (byte) eex1Config.getLeadParityX();
-        lFTxZeroBuffComCfg2PCProxPlus3[1] = (byte) eex1Config.getTrailParityX();
+        outputBufferData[0] = (byte) eex1Config.getLeadParityX();
+        outputBufferData[1] = (byte) eex1Config.getTrailParityX();
 
-        lFTxZeroBuffComCfg2PCProxPlus3[2] = (byte) eex1Config.getiPad2();
+        outputBufferData[2] = (byte) eex1Config.getiPad2();
 
-        lFTxZeroBuffComCfg2PCProxPlus3[3] = (byte) eex1Config.getiPad3();
+        outputBufferData[3] = (byte) eex1Config.getiPad3();
 
-        lFTxZeroBuffComCfg2PCProxPlus3[4] = (byte) eex1Config.getiPad4();
+        outputBufferData[4] = (byte) eex1Config.getiPad4();
 
-        lFTxZeroBuffComCfg2PCProxPlus3[5] = (byte) eex1Config.getiPad5();
+        outputBufferData[5] = (byte) eex1Config.getiPad5();
 
-        lFTxZeroBuffComCfg2PCProxPlus3[6] = (byte) eex1Config.getiPad6();
+        outputBufferData[6] = (byte) eex1Config.getiPad6();
         
-        return lFTxZeroBuffComCfg2PCProxPlus3;
+        return outputBufferData;
     }
 
     /**
@@ -219,18 +219,18 @@ public class ConfigurationWriterGetters {
      * Byte 0 is left to the caller. Times are divided by 4 or 50 and truncated. Example: a hold
      * time of 1000 gives 20, and a bit stream timeout of 10 gives 2.
      */
-    byte[] gettingTimeParameters(final int _iUserCfg, byte[] lFTxZeroBuffComCfg2PCProxPlus3,final Reader readerChosen) throws SDKException, CloneNotSupportedException {
+    byte[] gettingTimeParameters(final int _iUserCfg, byte[] outputBufferData,final Reader readerChosen) throws SDKException, CloneNotSupportedException {
         final TimeParameters timeParameters = readerChosen.GetTimeParms(_iUserCfg);
         // The cast keeps only 8 bits, so 1024 or more wraps (1024 / 4 = 256 becomes 0).
-        lFTxZeroBuffComCfg2PCProxPlus3[1] = (byte) (timeParameters.getiBitStrmTO() / 4);
-        lFTxZeroBuffComCfg2PCProxPlus3[2] = (byte) (timeParameters.getiIDHoldTO() / 50);
-        lFTxZeroBuffComCfg2PCProxPlus3[3] = (byte) (timeParameters.getiIDLockOutTm() / 50);
-        lFTxZeroBuffComCfg2PCProxPlus3[4] = (byte) (timeParameters.getiUSBKeyPrsTm() / 4);
-        lFTxZeroBuffComCfg2PCProxPlus3[5] = (byte) (timeParameters.getiUSBKeyRlsTm() / 4);
-        lFTxZeroBuffComCfg2PCProxPlus3[6] = (byte) timeParameters.getiTPCfgFlg3();
-        lFTxZeroBuffComCfg2PCProxPlus3[7] = (byte) timeParameters.getExFeatures01();
+        outputBufferData[1] = (byte) (timeParameters.getiBitStrmTO() / 4);
+        outputBufferData[2] = (byte) (timeParameters.getiIDHoldTO() / 50);
+        outputBufferData[3] = (byte) (timeParameters.getiIDLockOutTm() / 50);
+        outputBufferData[4] = (byte) (timeParameters.getiUSBKeyPrsTm() / 4);
+        outputBufferData[5] = (byte) (timeParameters.getiUSBKeyRlsTm() / 4);
+        outputBufferData[6] = (byte) timeParameters.getiTPCfgFlg3();
+        outputBufferData[7] = (byte) timeParameters.getExFeatures01();
         
-        return lFTxZeroBuffComCfg2PCProxPlus3;
+        return outputBufferData;
     }
     
     /**

@@ -45,7 +45,7 @@ public class DefaultFunctions {
                
         boolean lbReturn = false;
         
-        byte[] lFTxZeroBuffComCfg2PCProxPlus3 = new byte[8];
+        byte[] outputBuffer = new byte[8];
         byte[] DataRead = new byte[8];
         
         // Throws before any report is sent when GetMaxConfig() is 0.
@@ -54,16 +54,16 @@ public class DefaultFunctions {
         } else {
             
             // setup block move command
-            lFTxZeroBuffComCfg2PCProxPlus3[0] = (byte) 0x89;
-            lFTxZeroBuffComCfg2PCProxPlus3[1] = (byte) 0x82;
+            outputBuffer[0] = (byte) 0x89;
+            outputBuffer[1] = (byte) 0x82;
             // Block numbers keep only 3 bits (0 to 7), so 9 would address block 1.
-            lFTxZeroBuffComCfg2PCProxPlus3[2] = (byte) (_wSrcType & 0x07); // source block
-            lFTxZeroBuffComCfg2PCProxPlus3[3] = (byte) (_wDstType & 0x07); // destination block
-            lFTxZeroBuffComCfg2PCProxPlus3[4] = 0x00;
-            lFTxZeroBuffComCfg2PCProxPlus3[5] = (byte) 0xFF;
+            outputBuffer[2] = (byte) (_wSrcType & 0x07); // source block
+            outputBuffer[3] = (byte) (_wDstType & 0x07); // destination block
+            outputBuffer[4] = 0x00;
+            outputBuffer[5] = (byte) 0xFF;
 
             //Feature report length must be set to 8.
-            if (!Reader.sendFeatureReport(lFTxZeroBuffComCfg2PCProxPlus3)) {
+            if (!Reader.sendFeatureReport(outputBuffer)) {
                 // Both failure paths set last error 2 and throw, so this method never returns
                 // false.
                 Reader._lLastErr = 2;

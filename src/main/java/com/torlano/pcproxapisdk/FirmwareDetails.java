@@ -16,21 +16,21 @@ public class FirmwareDetails {
      */
     public String getDid() throws SDKException {
         //send the command
-        byte[] lzFTxComCfg2PCProxPlus3 = new byte[8];
+        byte[] outputBuffer = new byte[8];
         // Holds the hex text of each reply byte; only bytes 2 and 3 feed the DID.
         String[] lAsciiValue = new String[8];
         //the default array value will come out to be null
 
-        lzFTxComCfg2PCProxPlus3[0] = (byte) 0x8A;
+        outputBuffer[0] = (byte) 0x8A;
         //Feature report length must be set to 8.
-        if (!Reader.sendFeatureReport(lzFTxComCfg2PCProxPlus3)) {
+        if (!Reader.sendFeatureReport(outputBuffer)) {
             Reader._lLastErr = 2;
             throw new SDKException("Failure in sending USB Feature report to the Reader");
         }
        
-        byte[] lFRXZeroBuffComCfg2PCProxPlus3 = Reader.getFeatureReport();
+        byte[] inputBuffer = Reader.getFeatureReport();
         //error check
-        if ((lFRXZeroBuffComCfg2PCProxPlus3[0] == (byte) 0x80 && lFRXZeroBuffComCfg2PCProxPlus3[6] == (byte) 0x80)) { 
+        if ((inputBuffer[0] == (byte) 0x80 && inputBuffer[6] == (byte) 0x80)) { 
             // Both failure paths set last error 2 before throwing.
             Reader._lLastErr = 2; 
             throw new SDKException("Failure in receiving USB Feature report to the Reader");
@@ -40,14 +40,14 @@ public class FirmwareDetails {
 
             for (int j = 0; j <= 7; j++) {
                 // negative bytes are shifted back to their unsigned value
-                if(lFRXZeroBuffComCfg2PCProxPlus3[j]<0)
+                if(inputBuffer[j]<0)
                 {                 
                     // Adding 256 turns a negative byte back into 128 to 255; -1 gives "ff".
-                    lAsciiValue[j] = Integer.toHexString((int)lFRXZeroBuffComCfg2PCProxPlus3[j]+256);
+                    lAsciiValue[j] = Integer.toHexString((int)inputBuffer[j]+256);
                 }
                 else
                 {
-                    lAsciiValue[j] = Integer.toHexString(lFRXZeroBuffComCfg2PCProxPlus3[j]); //convert to original values
+                    lAsciiValue[j] = Integer.toHexString(inputBuffer[j]); //convert to original values
                 }
             }     
             
@@ -73,22 +73,22 @@ public class FirmwareDetails {
             char[] zFilenameLocal = new char[(8 * 8)];
             // Byte 3 is the chunk index 0 to 7, and each reply gives 8 characters. Byte 2 here is
             // 0x07, where GetFullFWVersion uses 0x04.
-            byte[] lzFTxZeroBuffComCfg2PCProxPlus3 = new byte[8];
+            byte[] outputBuffer = new byte[8];
             
             //command to get filename
-            lzFTxZeroBuffComCfg2PCProxPlus3[0] = (byte) 0x8C;
-            lzFTxZeroBuffComCfg2PCProxPlus3[1] = (byte) 0x04; // this is for read command
-            lzFTxZeroBuffComCfg2PCProxPlus3[2] = (byte) 0x07;
+            outputBuffer[0] = (byte) 0x8C;
+            outputBuffer[1] = (byte) 0x04; // this is for read command
+            outputBuffer[2] = (byte) 0x07;
             //address will be done in the loop below.
             for (byte i = 0; i <= 7; i++) {
-                lzFTxZeroBuffComCfg2PCProxPlus3[3] = i;
+                outputBuffer[3] = i;
                 //send the command and get the response.
-                byte[] lzFRXZeroBuffComCfg2PCProxPlus3 = Reader.sendGetFeatureReport(lzFTxZeroBuffComCfg2PCProxPlus3);
+                byte[] inputBuffer = Reader.sendGetFeatureReport(outputBuffer);
                 // just read all 8 bytes
                 for (int a = 0; a <= 7; a++) {
                     // Each byte becomes one char. Bytes of 0x80 and above are sign-extended to
                     // chars 0xFF80 to 0xFFFF.
-                    zFilenameLocal[((i * 8) + a)] = (char) lzFRXZeroBuffComCfg2PCProxPlus3[a];
+                    zFilenameLocal[((i * 8) + a)] = (char) inputBuffer[a];
                 }
             }
             //trim the trailing '\0' characters
@@ -114,32 +114,32 @@ public class FirmwareDetails {
                 throw new SDKException("API works only for Loon Readers with firmware version 16.7 or higher");
             } else {
             // only the first 3 chunks of 8 characters are read
-            char[] zFilenameLocal = new char[(8 * 8)]; 
+            char[] zVersionLocal = new char[(8 * 8)]; 
             // Same command as the filename read, but only chunks 0 to 2 are read, so the result is
             // at most 24 characters.
-            byte[] lzFTxZeroBuffComCfg2PCProxPlus3 = new byte[8];
+            byte[] outputBuffer = new byte[8];
             //command to get the version
-            lzFTxZeroBuffComCfg2PCProxPlus3[0] = (byte) 0x8C;
-            lzFTxZeroBuffComCfg2PCProxPlus3[1] = (byte) 0x04; // this is for read command
-            lzFTxZeroBuffComCfg2PCProxPlus3[2] = (byte) 0x04;
+            outputBuffer[0] = (byte) 0x8C;
+            outputBuffer[1] = (byte) 0x04; // this is for read command
+            outputBuffer[2] = (byte) 0x04;
             //address will be done in the loop below.
             for (byte i = 0; i < 3; i++) {
-                lzFTxZeroBuffComCfg2PCProxPlus3[3] = i;
+                outputBuffer[3] = i;
                 //send the command and get the response.
-                byte[] lzFRXZeroBuffComCfg2PCProxPlus3 = Reader.sendGetFeatureReport(lzFTxZeroBuffComCfg2PCProxPlus3);
+                byte[] inputBuffer = Reader.sendGetFeatureReport(outputBuffer);
                 // just read all 8 bytes
                 for (int a = 0; a <= 7; a++) {
-                    zFilenameLocal[((i * 8) + a)] = (char) lzFRXZeroBuffComCfg2PCProxPlus3[a];
+                    zVersionLocal[((i * 8) + a)] = (char) inputBuffer[a];
                 }
             }
             // Positions 24 to 63 are never written and stay NUL, so the trim always removes them.
-            int trailIndex = zFilenameLocal.length-1;
-            while(trailIndex >= 0 && zFilenameLocal[trailIndex] == '\0')
+            int trailIndex = zVersionLocal.length-1;
+            while(trailIndex >= 0 && zVersionLocal[trailIndex] == '\0')
             {
                 trailIndex--;
             }
-            zFilenameLocal = Arrays.copyOfRange(zFilenameLocal, 0, trailIndex+1);
-            String lResult = String.valueOf(zFilenameLocal);
+            zVersionLocal = Arrays.copyOfRange(zVersionLocal, 0, trailIndex+1);
+            String lResult = String.valueOf(zVersionLocal);
             return lResult;
         }
     }
@@ -156,7 +156,7 @@ public class FirmwareDetails {
         // Stays 0 for bad selectors, for a reader type other than 2, or for a reply that does not
         // echo bytes 0 to 3 of the command. 0 can also be a real version value.
         long lResult = 0;
-        byte[] lzFTxZeroBuffComCfg2PCProxPlus3 = new byte[8];
+        byte[] outputBuffer = new byte[8];
         
         //check input
         if (_HWType < 0 || _HWType >= 2 || _Code < 0 || _Code >= 5) {
@@ -167,13 +167,13 @@ public class FirmwareDetails {
             return 0;
         }
 
-        lzFTxZeroBuffComCfg2PCProxPlus3[0] = (byte) 0x89;
-        lzFTxZeroBuffComCfg2PCProxPlus3[1] = (byte) 0x03;
-        lzFTxZeroBuffComCfg2PCProxPlus3[2] = (byte) _HWType;
-        lzFTxZeroBuffComCfg2PCProxPlus3[3] = (byte) _Code;
+        outputBuffer[0] = (byte) 0x89;
+        outputBuffer[1] = (byte) 0x03;
+        outputBuffer[2] = (byte) _HWType;
+        outputBuffer[3] = (byte) _Code;
 
         //Feature report length must be set to 8.
-        if (!Reader.sendFeatureReport(lzFTxZeroBuffComCfg2PCProxPlus3)) {
+        if (!Reader.sendFeatureReport(outputBuffer)) {
             // This method sets last error 1, where the other reads in this class use 2.
             Reader._lLastErr = 1;
             throw new SDKException("Failure in sending USB Feature report to the Reader");
@@ -188,7 +188,7 @@ public class FirmwareDetails {
         }
 
         //only use the data if the response echoes the command that was sent
-        if ((tempReception[0] == lzFTxZeroBuffComCfg2PCProxPlus3[0]) && (tempReception[1] == lzFTxZeroBuffComCfg2PCProxPlus3[1]) && (tempReception[2] == lzFTxZeroBuffComCfg2PCProxPlus3[2]) && (tempReception[3] == lzFTxZeroBuffComCfg2PCProxPlus3[3])) {
+        if ((tempReception[0] == outputBuffer[0]) && (tempReception[1] == outputBuffer[1]) && (tempReception[2] == outputBuffer[2]) && (tempReception[3] == outputBuffer[3])) {
             //combine the unsigned bytes
             lResult = ((tempReception[4] & 0xFF) << 24 | (tempReception[5] & 0xFF) << 16 | (tempReception[6] & 0xFF) << 8 | (tempReception[7] & 0xFF)) & 0xFFFFFFFFL;
         }  
