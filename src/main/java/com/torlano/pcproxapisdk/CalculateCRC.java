@@ -27,7 +27,7 @@ public class CalculateCRC
     public long generateCrcForFile(byte[] byteBuffer) throws IOException, SDKException {
         // The table and the running value are reset on every call, so one instance can be reused
         // across files.
-        intializeTable();
+        initializeTable();
         crc32 = (Long.decode(MASKING_iEndOfHwgFile));
         if(m_pdwCrc32Table == null )
             throw new SDKException("Error at Calculating iEndOfHwgFile");
@@ -39,7 +39,7 @@ public class CalculateCRC
     }
 
     /* Generate 256 CRC values for each of 256 bytes and stores those values to a table */
-    private void intializeTable()
+    private void initializeTable()
     {
         long dwPolynomial = 0;
         long dwCrc = 0;

@@ -15,7 +15,7 @@ class ConfigurationWriter implements HexConstants {
      * writeToEE sends them in byte 1. No shown code clears them, so they build up for the life of
      * this instance.
      */
-    private byte uc = 0x00;
+    private byte writtenBlocks = 0x00;
 
     /**
      * This method sends a USB Feature Report command to the Reader to write the LUID value
@@ -47,7 +47,7 @@ class ConfigurationWriter implements HexConstants {
         configWriterGetters.featureReport(outputBufferCommand, reader);
         configWriterGetters.featureReport(outputBufferData, reader);
 
-        uc = (byte)(uc | 0x80);
+        writtenBlocks = (byte)(writtenBlocks | 0x80);
     }
     
     /**
@@ -70,7 +70,7 @@ class ConfigurationWriter implements HexConstants {
         configWriterGetters.featureReport(outputBufferCommand, reader);
         configWriterGetters.featureReport(outputBufferData, reader);
 
-        uc = (byte)(uc | 0x01);
+        writtenBlocks = (byte)(writtenBlocks | 0x01);
     }
 
     /**
@@ -90,7 +90,7 @@ class ConfigurationWriter implements HexConstants {
         configWriterGetters.featureReport(outputBufferCommand, reader);
         configWriterGetters.featureReport(outputBufferData, reader);
 
-        uc = (byte)(uc | 0x02);
+        writtenBlocks = (byte)(writtenBlocks | 0x02);
     }
     
     /**
@@ -138,7 +138,7 @@ class ConfigurationWriter implements HexConstants {
 
         // Bit 0x04 is set only for non-volatile writes.
         if(!isVolatileMemory)
-            uc = (byte)(uc | 0x04);
+            writtenBlocks = (byte)(writtenBlocks | 0x04);
         
     }
     
@@ -152,10 +152,10 @@ class ConfigurationWriter implements HexConstants {
         byte[] outputBufferCommand = new byte[8];
         byte[] outputBufferData = new byte[8];
 
-        outputBufferData = configWriterGetters.getttingEEX1Config(configurationIndex, outputBufferData, reader);
+        outputBufferData = configWriterGetters.gettingEEX1Config(configurationIndex, outputBufferData, reader);
 
         // Bit 0x02 is cleared and then set from the current setting. Other bits from
-        // getttingEEX1Config stay as they were. Bytes 5 and 6 work the same way.
+        // gettingEEX1Config stay as they were. Bytes 5 and 6 work the same way.
         outputBufferData[5] = (byte)(outputBufferData[5] & (~(0x02)));
         outputBufferData[5] = (byte)(outputBufferData[5] | ((reader.GetExtendedPrecisionMath(configurationIndex) ? 0x02 : 0x00)));
 
@@ -163,7 +163,7 @@ class ConfigurationWriter implements HexConstants {
         outputBufferData[6] = (byte)(outputBufferData[6] | (reader.GetAZERTYShiftLock(configurationIndex) ? 0x02 : 0x00));
         
         // Byte 7 is filled only when ExFeatures01 is non-zero. Otherwise it stays as
-        // getttingEEX1Config returned it.
+        // gettingEEX1Config returned it.
         if ((reader.GetTimeParms(configurationIndex).getExFeatures01() != 0)) {
             outputBufferData[7] = (byte) (reader.GetIDDispParms(configurationIndex).getiExOutputFormat());
         }
@@ -173,7 +173,7 @@ class ConfigurationWriter implements HexConstants {
         configWriterGetters.featureReport(outputBufferCommand, reader);
         configWriterGetters.featureReport(outputBufferData, reader);
 
-        uc = (byte)(uc | 0x08);
+        writtenBlocks = (byte)(writtenBlocks | 0x08);
     }
     /**
      * This method sends the Extended buffer to the Reader to write the Reader's configuration values for Extended buffer
@@ -209,7 +209,7 @@ class ConfigurationWriter implements HexConstants {
                 throw new SDKException("Failure in sending USB Feature report to the Reader");
             }
         }
-        uc = (byte)(uc | 0x20);
+        writtenBlocks = (byte)(writtenBlocks | 0x20);
     }
     
     /**
@@ -223,7 +223,7 @@ class ConfigurationWriter implements HexConstants {
         outputBuffer[0] = (byte)0x90;
         // Byte 1 carries the bits gathered from earlier block writes. For example, blocks 1, 2 and
         // 4 give 0x0B.
-        outputBuffer[1] = uc;
+        outputBuffer[1] = writtenBlocks;
 
         configWriterGetters.featureReport(outputBuffer, reader);
     }

@@ -78,7 +78,7 @@ public class ConfigurationWriterGetters {
         // is cleared.
         eex1Config.setLeadParityX(LPx);
         eex1Config.setTrailParityX(TPx);
-        // Stored back so that getttingEEX1Config puts these overflow values in bytes 0 and 1.
+        // Stored back so that gettingEEX1Config puts these overflow values in bytes 0 and 1.
         readerChosen.setEex1Config(eex1Config, _iUserCfg);
         
         // The ID bit count and the total each keep 8 bits, so a total of 256 is sent as 0.
@@ -177,7 +177,7 @@ public class ConfigurationWriterGetters {
     /**
      * Each cast keeps only the low 8 bits of the stored value.
      */
-    byte[] getttingEEX1Config(int _iUserCfg, byte[] outputBufferData,final Reader readerChosen) throws SDKException, CloneNotSupportedException {
+    byte[] gettingEEX1Config(int _iUserCfg, byte[] outputBufferData,final Reader readerChosen) throws SDKException, CloneNotSupportedException {
         final EEX1Config eex1Config = readerChosen.GetEEX1Config(_iUserCfg);
         outputBufferData[0] = (byte) eex1Config.getLeadParityX();
         outputBufferData[1] = (byte) eex1Config.getTrailParityX();

@@ -10,27 +10,27 @@ import java.io.PrintWriter;
 public class HWGFileMethods {
 
     
-    public void ReadDevCfgFmFile(FileInputStream HWGinputStream, Reader ord) throws IOException, SDKException, InterruptedException, CloneNotSupportedException{
+    public void ReadDevCfgFmFile(FileInputStream HWGinputStream, Reader reader) throws IOException, SDKException, InterruptedException, CloneNotSupportedException{
          
-        HWGFileReader Reader = new HWGFileReader();
+        HWGFileReader hwgFileReader = new HWGFileReader();
         // readFile closes the input stream when it finishes.
-        Reader.readFile(HWGinputStream,ord);
+        hwgFileReader.readFile(HWGinputStream,reader);
    
     }
-    public void WriteDevCfgToFile(OutputStream HWGoutputStream, Reader ord) throws IOException, SDKException, CloneNotSupportedException{
+    public void WriteDevCfgToFile(OutputStream HWGoutputStream, Reader reader) throws IOException, SDKException, CloneNotSupportedException{
 
         HWGFileWriter fileWriter = new HWGFileWriter();
         
-        PrintWriter pWriterHWG = fileWriter.writeToHWGFile(HWGoutputStream,ord);        
+        PrintWriter pWriterHWG = fileWriter.writeToHWGFile(HWGoutputStream,reader);        
         // Closing the PrintWriter also closes HWGoutputStream, so the caller's stream is closed
         // either way.
         pWriterHWG.close();
         
         HWGoutputStream.close();    
     }
-    public void ReadDevCfgFmSecureFile(FileInputStream HWGinputStream, Reader ord) throws IOException, SDKException, InterruptedException, CloneNotSupportedException{
+    public void ReadDevCfgFmSecureFile(FileInputStream HWGinputStream, Reader reader) throws IOException, SDKException, InterruptedException, CloneNotSupportedException{
         
-        HWGFileReader Reader = new HWGFileReader();
+        HWGFileReader hwgFileReader = new HWGFileReader();
         
         BufferedReader bufReader = new BufferedReader(new InputStreamReader(HWGinputStream)); 
         
@@ -43,25 +43,25 @@ public class HWGFileMethods {
         // The BufferedReader may have buffered well past the header line, so the channel is
         // rewound before the CRC check reads the raw stream. The check moves the position again,
         // hence the second rewind.
-        ord.validCRC = Reader.checkCRCOfHwgFile(HWGinputStream);
-        if(ord.validCRC)
+        reader.validCRC = hwgFileReader.checkCRCOfHwgFile(HWGinputStream);
+        if(reader.validCRC)
         {
             HWGinputStream.getChannel().position(0); //reset stream to position 0
-            Reader.readFile(HWGinputStream,ord );
+            hwgFileReader.readFile(HWGinputStream,reader );
         }
         else
             throw new SDKException("Corrupted File!!!");
     }
-    public void WriteDevCfgToSecureFile(OutputStream HWGoutputStream, FileInputStream HWGInputStream,Reader ord) throws IOException, SDKException, CloneNotSupportedException{
+    public void WriteDevCfgToSecureFile(OutputStream HWGoutputStream, FileInputStream HWGInputStream,Reader reader) throws IOException, SDKException, CloneNotSupportedException{
         
-        HWGFileWriter Writer = new HWGFileWriter();
+        HWGFileWriter hwgFileWriter = new HWGFileWriter();
         //Write strings to file and embed crc
         
-        PrintWriter pWriterHWG = Writer.writeToHWGFile(HWGoutputStream, ord);
+        PrintWriter pWriterHWG = hwgFileWriter.writeToHWGFile(HWGoutputStream, reader);
         
         // The CRC is produced using the supplied input stream. Both streams are closed below, so
         // neither may be reused by the caller.
-        Writer.appendCRCToFile(pWriterHWG, HWGInputStream);
+        hwgFileWriter.appendCRCToFile(pWriterHWG, HWGInputStream);
         
         pWriterHWG.close();
         HWGInputStream.close();

@@ -22,7 +22,7 @@ import java.io.InputStreamReader;
  */
 class HWGFileReader implements HwgFileConstants{    
     
-    void readFile(FileInputStream HWGinputStream, Reader ord) 
+    void readFile(FileInputStream HWGinputStream, Reader reader) 
             throws IOException, SDKException, InterruptedException, CloneNotSupportedException
             {
         
@@ -36,14 +36,14 @@ class HWGFileReader implements HwgFileConstants{
         bufReader.readLine();
         bufReader.readLine();
         
-        int maxCfg = ord.GetMaxConfig();
+        int maxCfg = reader.GetMaxConfig();
         
         
         // The bound is inclusive: maxCfg + 1 configurations are read, indices 0 to maxCfg.
         for(int i = 0; i <= maxCfg; i++)
         { 
             
-            int status = readPlusHwg(bufReader, i, ord);
+            int status = readPlusHwg(bufReader, i, reader);
             
             // When a configuration's blocks are missing, nothing is read for it, but WriteCfg
             // below still writes that configuration with its current values.
@@ -59,7 +59,7 @@ class HWGFileReader implements HwgFileConstants{
                     if(cur_ln != null){
                         if(cur_ln.startsWith(CardTypePriorityStr[0][0])){  //look for card type priority commands
                             String priorityLine = bufReader.readLine();
-                            readCardTypePrioriy(cur_ln,priorityLine, i, ord);
+                            readCardTypePriority(cur_ln,priorityLine, i, reader);
                             cur_ln = bufReader.readLine();
                         }
                     }                       
@@ -67,7 +67,7 @@ class HWGFileReader implements HwgFileConstants{
 
             }
             //****************** Write to Reader*********************
-           ord.WriteCfg(i);
+           reader.WriteCfg(i);
         }
         
         // The caller's stream is closed here, even though it was opened elsewhere.
@@ -79,45 +79,45 @@ class HWGFileReader implements HwgFileConstants{
      * Returns -1 when the AZERTY header is absent or the file has ended, and 1 once every block of
      * configuration i has been read.
      */
-    private int readPlusHwg(BufferedReader bufReader, int i, Reader ord) 
+    private int readPlusHwg(BufferedReader bufReader, int i, Reader reader) 
             throws IOException, SDKException, CloneNotSupportedException{
         
         
         //AZERTY Shift Lock
-        int status = readAzertyBlock(bufReader, i, ord);
+        int status = readAzertyBlock(bufReader, i, reader);
        
         if(status != -1){ //if unable to read the next line, following blocks wont be able to read either cause it's at the end of the file
-            readExtendedPrecisionBlock(bufReader,i, ord);
+            readExtendedPrecisionBlock(bufReader,i, reader);
         
             //ID Bit Counts
-            readIdBitCntBlock(bufReader,i, ord);
+            readIdBitCntBlock(bufReader,i, reader);
         
             //Configuration Flags
-            readCfgFlagsBlock(bufReader,i, ord);
+            readCfgFlagsBlock(bufReader,i, reader);
 
             //ID Display Parameters
-            readIDDispParmsBlock(bufReader,i, ord);
+            readIDDispParmsBlock(bufReader,i, reader);
             //Time Parameters
-            readTimeParmsBlock(bufReader,i, ord);
+            readTimeParmsBlock(bufReader,i, reader);
             //Config Flags 2
-            readCfgFlags2Block(bufReader,i, ord);
+            readCfgFlags2Block(bufReader,i, reader);
             //Cfg Flags 3
-            readCfgFlags3Block(bufReader,i, ord);
+            readCfgFlags3Block(bufReader,i, reader);
             
             //ID Display Parm 2
-            readIDDispParms2Block(bufReader,i, ord);
+            readIDDispParms2Block(bufReader,i, reader);
             
             //ID Display Parm 3
-            readIDDispParms3Block(bufReader,i, ord);
+            readIDDispParms3Block(bufReader,i, reader);
           
             //LED Control
-            readLEDCtrlBlock(bufReader, ord);
+            readLEDCtrlBlock(bufReader, reader);
             
             //Beeper and Relay Controls for Application Controlled Beeper and Relay
-            readBprRlyCtrlBlock(bufReader, i, ord);
+            readBprRlyCtrlBlock(bufReader, i, reader);
             
             //Extend Block
-            readExtendBlock(bufReader, i, ord);
+            readExtendBlock(bufReader, i, reader);
             
             return 1;
         }
@@ -128,7 +128,7 @@ class HWGFileReader implements HwgFileConstants{
      * Skips one line, then requires the AZERTY header line. Any other line, or end of file, gives
      * -1, and that line stays consumed.
      */
-    private int readAzertyBlock(BufferedReader bufReader, int i, Reader ord) throws SDKException, IOException{
+    private int readAzertyBlock(BufferedReader bufReader, int i, Reader reader) throws SDKException, IOException{
         
         String cur_ln = "";
 
@@ -141,7 +141,7 @@ class HWGFileReader implements HwgFileConstants{
                 // Any nonzero value counts as true; for example, 2 turns the shift lock on.
                 boolean azertyShiftLock = findValue(bufReader.readLine()) != 0? true:false;
                 
-                ord.SetAZERTYShiftLock(azertyShiftLock, i);
+                reader.SetAZERTYShiftLock(azertyShiftLock, i);
             }
             else{ 
                 return -1;
@@ -158,84 +158,84 @@ class HWGFileReader implements HwgFileConstants{
      * Each block reader below skips two header lines, then reads one value line per field in file
      * order.
      */
-    private void readExtendedPrecisionBlock(BufferedReader bufReader,int i, Reader ord) throws SDKException, IOException{
+    private void readExtendedPrecisionBlock(BufferedReader bufReader,int i, Reader reader) throws SDKException, IOException{
         bufReader.readLine();
         bufReader.readLine();
-        boolean prcsionState = findValue(bufReader.readLine()) != 0? true: false;
+        boolean precisionState = findValue(bufReader.readLine()) != 0? true: false;
 
-        ord.SetExtendedPrecisionMath(prcsionState, i);
+        reader.SetExtendedPrecisionMath(precisionState, i);
     }
     
-    private void readIdBitCntBlock(BufferedReader bufReader,int i, Reader ord) throws IOException, SDKException, CloneNotSupportedException{
+    private void readIdBitCntBlock(BufferedReader bufReader,int i, Reader reader) throws IOException, SDKException, CloneNotSupportedException{
         bufReader.readLine();
         bufReader.readLine();               
 
         // Read-modify-write: fields start from the reader's current values and go back through the
         // public setters, so the same checks apply as for API callers.
-        IdBitCounts bitCountFlags = ord.GetIDBitCnts(i);
+        IdBitCounts bitCountFlags = reader.GetIDBitCnts(i);
         // The cast keeps only the low 16 bits; for example, 70000 becomes 4464.
         bitCountFlags.setiLeadParityBitCnt((short)findValue(bufReader.readLine()));
         bitCountFlags.setiTrailParityBitCnt((short)findValue(bufReader.readLine()));
         bitCountFlags.setiIDBitCnt((short)findValue(bufReader.readLine()));
         bitCountFlags.setiTotalBitCnt((short)findValue(bufReader.readLine()));
 
-        ord.SetIDBitCnts(bitCountFlags, i);
+        reader.SetIDBitCnts(bitCountFlags, i);
 
     }
     
-    private void readCfgFlagsBlock(BufferedReader bufReader,int i, Reader ord ) 
+    private void readCfgFlagsBlock(BufferedReader bufReader,int i, Reader reader ) 
             throws IOException, SDKException, CloneNotSupportedException{
         bufReader.readLine();
         bufReader.readLine();
 
-        ConfigurationFlags cfgFlagS = ord.GetFlags(i);
-        cfgFlagS.setbFixLenDsp(findValue(bufReader.readLine()) != 0? true: false );
-        cfgFlagS.setbFrcBitCntEx(findValue(bufReader.readLine()) != 0 ? true: false );
-        cfgFlagS.setbStripFac(findValue(bufReader.readLine()) != 0 ? true: false );
-        cfgFlagS.setbSndFac(findValue(bufReader.readLine()) != 0 ? true: false );
-        cfgFlagS.setbUseDelFac2Id(findValue(bufReader.readLine()) != 0 ? true: false );
-        cfgFlagS.setbNoUseELChar(findValue(bufReader.readLine()) != 0 ? true: false );
-        cfgFlagS.setbSndOnRx(findValue(bufReader.readLine()) != 0 ? true: false );
-        cfgFlagS.setbHaltKBSnd(findValue(bufReader.readLine()) != 0 ? true: false );
+        ConfigurationFlags cfgFlags = reader.GetFlags(i);
+        cfgFlags.setbFixLenDsp(findValue(bufReader.readLine()) != 0? true: false );
+        cfgFlags.setbFrcBitCntEx(findValue(bufReader.readLine()) != 0 ? true: false );
+        cfgFlags.setbStripFac(findValue(bufReader.readLine()) != 0 ? true: false );
+        cfgFlags.setbSndFac(findValue(bufReader.readLine()) != 0 ? true: false );
+        cfgFlags.setbUseDelFac2Id(findValue(bufReader.readLine()) != 0 ? true: false );
+        cfgFlags.setbNoUseELChar(findValue(bufReader.readLine()) != 0 ? true: false );
+        cfgFlags.setbSndOnRx(findValue(bufReader.readLine()) != 0 ? true: false );
+        cfgFlags.setbHaltKBSnd(findValue(bufReader.readLine()) != 0 ? true: false );
         
-        ord.SetFlags(cfgFlagS, i);
+        reader.SetFlags(cfgFlags, i);
         
     }
     
-    private void readIDDispParmsBlock(BufferedReader bufReader,int i, Reader ord )throws IOException, SDKException, CloneNotSupportedException{
+    private void readIDDispParmsBlock(BufferedReader bufReader,int i, Reader reader )throws IOException, SDKException, CloneNotSupportedException{
         bufReader.readLine();
         bufReader.readLine();
 
-        IdDisplayParameters iddspParams = ord.GetIDDispParms(i);
+        IdDisplayParameters iddspParams = reader.GetIDDispParms(i);
         iddspParams.setiFACIDDelim((short)findValue(bufReader.readLine()));
         iddspParams.setiELDelim((short)findValue(bufReader.readLine()));
         iddspParams.setiDDispLen((short)findValue(bufReader.readLine()));
         iddspParams.setiFACDispLen((short)findValue(bufReader.readLine()));
         iddspParams.setiExOutputFormat((short)findValue(bufReader.readLine()));
         
-        ord.SetIDDispParms(iddspParams, i);
+        reader.SetIDDispParms(iddspParams, i);
                
     }
     
-    private void readTimeParmsBlock(BufferedReader bufReader, int i, Reader ord)throws IOException, SDKException, CloneNotSupportedException{
+    private void readTimeParmsBlock(BufferedReader bufReader, int i, Reader reader)throws IOException, SDKException, CloneNotSupportedException{
         bufReader.readLine();
         bufReader.readLine();
         
-        TimeParameters timeParms = ord.GetTimeParms(i);
+        TimeParameters timeParms = reader.GetTimeParms(i);
         timeParms.setiBitStrmTO((short)(findValue(bufReader.readLine())));
         timeParms.setiIDHoldTO((short)(findValue(bufReader.readLine())));
         timeParms.setiIDLockOutTm((short)(findValue(bufReader.readLine())));
         timeParms.setiUSBKeyPrsTm((short)(findValue(bufReader.readLine())));
         timeParms.setiUSBKeyRlsTm((short)(findValue(bufReader.readLine())));  
         
-        ord.SetTimeParms(timeParms, i);
+        reader.SetTimeParms(timeParms, i);
     }
     
-    private void readCfgFlags2Block(BufferedReader bufReader,int i, Reader ord) throws IOException, SDKException, CloneNotSupportedException{        
+    private void readCfgFlags2Block(BufferedReader bufReader,int i, Reader reader) throws IOException, SDKException, CloneNotSupportedException{        
         bufReader.readLine();
         bufReader.readLine();
         
-        ConfigurationFlags2 cfgFlags2 = ord.GetFlags2(i);
+        ConfigurationFlags2 cfgFlags2 = reader.GetFlags2(i);
         
         cfgFlags2.setbUseLeadChrs(findValue(bufReader.readLine()) != 0? true: false);
         cfgFlags2.setbDspHex(findValue(bufReader.readLine()) != 0? true: false);
@@ -245,14 +245,14 @@ class HWGFileReader implements HwgFileConstants{
         cfgFlags2.setbBeepID(findValue(bufReader.readLine()) != 0? true: false);
         cfgFlags2.setbRevBytes(findValue(bufReader.readLine()) != 0? true: false);        
         
-        ord.SetFlags2(cfgFlags2, i);
+        reader.SetFlags2(cfgFlags2, i);
     }
     
-    private void readCfgFlags3Block(BufferedReader bufReader,int i, Reader ord) throws IOException, SDKException, CloneNotSupportedException{
+    private void readCfgFlags3Block(BufferedReader bufReader,int i, Reader reader) throws IOException, SDKException, CloneNotSupportedException{
         bufReader.readLine();
         bufReader.readLine();
 
-        ConfigurationFlags3 cfgFlag3 = ord.GetFlags3(i);
+        ConfigurationFlags3 cfgFlag3 = reader.GetFlags3(i);
         cfgFlag3.setbUseNumKP(findValue(bufReader.readLine())!= 0? true: false);
         cfgFlag3.setbSndSFON(findValue(bufReader.readLine()) != 0? true: false);
         cfgFlag3.setbSndSFFC(findValue(bufReader.readLine()) != 0? true: false);
@@ -262,14 +262,14 @@ class HWGFileReader implements HwgFileConstants{
         cfgFlag3.setbNotBootDev(findValue(bufReader.readLine()) != 0? true: false);
         cfgFlag3.setbLowerCaseHex(findValue(bufReader.readLine()) != 0? true: false);
         
-        ord.SetFlags3(cfgFlag3, i);
+        reader.SetFlags3(cfgFlag3, i);
     }
     
-    private void readIDDispParms2Block(BufferedReader bufReader,int i, Reader ord) throws IOException, SDKException, CloneNotSupportedException{
+    private void readIDDispParms2Block(BufferedReader bufReader,int i, Reader reader) throws IOException, SDKException, CloneNotSupportedException{
         bufReader.readLine();
         bufReader.readLine();
 
-        IdDisplayParameters2 iddspParams2 = ord.GetIDDispParms2(i);
+        IdDisplayParameters2 iddspParams2 = reader.GetIDDispParms2(i);
         iddspParams2.setiLeadChrCnt((short)findValue(bufReader.readLine()));
         iddspParams2.setiLeadChr0((short)findValue(bufReader.readLine()));
         iddspParams2.setiLeadChr1((short)findValue(bufReader.readLine()));
@@ -277,49 +277,49 @@ class HWGFileReader implements HwgFileConstants{
         iddspParams2.setiCrdGnChr0((short)findValue(bufReader.readLine()));
         iddspParams2.setiCrdGnChr1((short)findValue(bufReader.readLine()));
               
-        ord.SetIDDispParms2(iddspParams2, i);
+        reader.SetIDDispParms2(iddspParams2, i);
     }
     
-    private void readIDDispParms3Block(BufferedReader bufReader,int i, Reader ord) throws IOException, SDKException, CloneNotSupportedException{
+    private void readIDDispParms3Block(BufferedReader bufReader,int i, Reader reader) throws IOException, SDKException, CloneNotSupportedException{
         bufReader.readLine();
         bufReader.readLine();
         
-        IdDisplayParameters3 iddspParams3 = ord.GetIDDispParms3(i);
+        IdDisplayParameters3 iddspParams3 = reader.GetIDDispParms3(i);
         iddspParams3.setiTrailChrCnt((short)findValue(bufReader.readLine()));
         iddspParams3.setiTrailChr0((short)findValue(bufReader.readLine()));
         iddspParams3.setiTrailChr1((short)findValue(bufReader.readLine()));
         iddspParams3.setiTrailChr2((short)findValue(bufReader.readLine()));
                
-        ord.SetIDDispParms3(iddspParams3, i);
+        reader.SetIDDispParms3(iddspParams3, i);
     }
     
-    private void readLEDCtrlBlock(BufferedReader bufReader, Reader ord)  throws IOException, SDKException, CloneNotSupportedException{
+    private void readLEDCtrlBlock(BufferedReader bufReader, Reader reader)  throws IOException, SDKException, CloneNotSupportedException{
         bufReader.readLine();
         bufReader.readLine();                    
 
         // LED control is not kept per configuration. Every configuration pass overwrites the same
         // setting, so the last configuration in the file wins.
-        LEDControl ledCtrl = ord.GetLEDControl();
+        LEDControl ledCtrl = reader.GetLEDControl();
         ledCtrl.setbAppCtrlsLED(findValue(bufReader.readLine()) != 0? true:false);
         ledCtrl.setiRedLEDState(findValue(bufReader.readLine()) != 0? true:false);
         ledCtrl.setiGrnLEDState(findValue(bufReader.readLine()) != 0? true:false);
                 
-        ord.SetLEDControl(ledCtrl);
+        reader.SetLEDControl(ledCtrl);
     }
     
-    private void readBprRlyCtrlBlock(BufferedReader bufReader, int i, Reader ord) 
+    private void readBprRlyCtrlBlock(BufferedReader bufReader, int i, Reader reader) 
             throws IOException, SDKException, CloneNotSupportedException{
         bufReader.readLine();
         bufReader.readLine();
                         
-        BprRlyCtrl bprRlyCtrl = ord.GetBprRlyCtrl(i);
+        BprRlyCtrl bprRlyCtrl = reader.GetBprRlyCtrl(i);
         bprRlyCtrl.setiBeeperState((short)findValue(bufReader.readLine()));
         bprRlyCtrl.setiRelayState((short)findValue(bufReader.readLine()));
         
-        ord.SetBprRlyCtrl(bprRlyCtrl,i);
+        reader.SetBprRlyCtrl(bprRlyCtrl,i);
     }
     
-    private void readExtendBlock(BufferedReader bufReader, int i, Reader ord) throws IOException, SDKException{
+    private void readExtendBlock(BufferedReader bufReader, int i, Reader reader) throws IOException, SDKException{
         
         String cur_ln = "";
         int index = 0;
@@ -350,22 +350,22 @@ class HWGFileReader implements HwgFileConstants{
         }
         
         int[] tempSepFldData = new int[128];
-        ord.GetSepFldData(tempSepFldData, i);
+        reader.GetSepFldData(tempSepFldData, i);
         
         // File data is dropped unless both conditions hold, so a device whose current first value
         // is zero keeps its own data.
         if((sepFldData[0] == 0x24 || sepFldData[0] == 0x14) && tempSepFldData[0] != 0){  //apply file data only for these block types and when the device's current data is non-zero
-            ord.SetSepFldData(sepFldData, i);
+            reader.SetSepFldData(sepFldData, i);
         }
     }
     
-    private void readCardTypePrioriy(String cardTypeStr, String priorityStr, int configMode, Reader ord) throws SDKException{
+    private void readCardTypePriority(String cardTypeStr, String priorityStr, int configMode, Reader reader) throws SDKException{
             // Takes the number after the colon and before any "/ " comment; for example, "Type: 5
             // / note" gives 5.
             int cardType = Integer.parseInt(cardTypeStr.split("/ ")[0].split(":")[1].trim());
             int priority = Integer.parseInt(priorityStr.split("/ ")[0].split(":")[1].trim());
 
-            ord.SetCardTypePriority(configMode, cardType, priority);
+            reader.SetCardTypePriority(configMode, cardType, priority);
     }
 
     private int findValue(String str) 

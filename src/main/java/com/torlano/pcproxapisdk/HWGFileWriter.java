@@ -50,7 +50,7 @@ class HWGFileWriter implements HwgFileConstants
 
             //Write card priority and type info
             if (maxCfg > 0) {           //This should only be written if there are config options
-                writeCardTpePriority(printWriter, configurationIndex, reader);
+                writeCardTypePriority(printWriter, configurationIndex, reader);
 
                 printWriter.println("##NEXTCONFIG##");
                 printWriter.println();
@@ -412,7 +412,7 @@ class HWGFileWriter implements HwgFileConstants
         return hexBuffer;
     }
 
-    private void writeCardTpePriority(final PrintWriter printWriter, final int configurationIndex, final Reader reader)
+    private void writeCardTypePriority(final PrintWriter printWriter, final int configurationIndex, final Reader reader)
         throws SDKException
     {
         // The label is joined straight to the value with no " = ", unlike the lines in the other

@@ -4,7 +4,7 @@ import com.torlano.pcproxapisdk.configuration.LEDControl;
 
 /**
  * This class stores LedControl Configuration
- * See {@link IdAttributes}
+ * See {@link LEDControl}
  */
 
 public class LedControl

@@ -61,7 +61,7 @@ public class ReadWriteConfig {
         // Reads the configuration count and active index with 0x89 0x01, then the card type and
         // priority through 0x84 into configurationIndex. readerType ends at 1 if the first send
         // fails, 2 on success and 0 otherwise.
-        int maxconifg;
+        int maxConfig;
         boolean result = false;
         int cfgIndex = 0;
         byte[] outputBufferCommand = new byte[8];
@@ -89,10 +89,10 @@ public class ReadWriteConfig {
         if (inputBuffer[0] == (byte) 0x89)
         {
             // determine the number of configs
-            maxconifg = inputBuffer[3]-1;		//	get count then make it zero based
-            // Only count bytes 1 to 11 are accepted (maxconifg 0 to 10). Anything else returns
+            maxConfig = inputBuffer[3]-1;		//	get count then make it zero based
+            // Only count bytes 1 to 11 are accepted (maxConfig 0 to 10). Anything else returns
             // false without the second exchange.
-            if ((maxconifg<0)||(maxconifg>10)){
+            if ((maxConfig<0)||(maxConfig>10)){
                 result = false;
                 configurationIndex=0;
                 Reader.readerType = 0;
@@ -101,8 +101,8 @@ public class ReadWriteConfig {
             {
                 cfgIndex = (byte) inputBuffer[2];		//	active configuration index
 
-                if (cfgIndex > maxconifg)		//	because community active is after the end of config. reset back to main active
-                    cfgIndex = maxconifg;
+                if (cfgIndex > maxConfig)		//	because community active is after the end of config. reset back to main active
+                    cfgIndex = maxConfig;
 
                 // Store Prox+ support tags in config
                 // Send app identification

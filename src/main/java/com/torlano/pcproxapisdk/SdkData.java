@@ -276,7 +276,7 @@ public class SdkData {
     /**
      Returns the stored queued ID value for the given index.
      *
-     * @param priorType Offset of the desired information in the queued ID.
+     * @param index Offset of the desired information in the queued ID.
      * <ul>
      * <li>0-31 - uid bytes</li>
      * <li>32 - nBits</li>
@@ -288,11 +288,11 @@ public class SdkData {
      * @return The value at the given offset, or "0" for any other index.
      *
      */
-    public String GetQueuedID_index(short priorType) {
+    public String GetQueuedID_index(short index) {
         // Uid entries are the hex strings stored by GetQueuedID, such as "ff", without leading
         // zeros.
-        if (priorType >= 0 && priorType <= 31) return Reader.queuedID.getUid()[priorType];
-        switch (priorType)
+        if (index >= 0 && index <= 31) return Reader.queuedID.getUid()[index];
+        switch (index)
         {
             case 32:
                 return Reader.queuedID.getnBits();
