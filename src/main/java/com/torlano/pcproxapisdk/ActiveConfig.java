@@ -5,7 +5,7 @@ package com.torlano.pcproxapisdk;
  * in the reader
  */
 
-public class ActiveConfig {
+public class ActiveConfig implements HexConstants {
 
 
     /**
@@ -22,8 +22,8 @@ public class ActiveConfig {
         // Since active is a signed byte, values 0x80 to 0xFF are negative and are dropped too. An
         // index out of range sends nothing and raises no error.
         if ((active >= 0) && (active <= GetMaxConfig()))  {
-            outBuf[0] = (byte) 0x89;
-            outBuf[1] = (byte) 0x81;
+            outBuf[0] = b_SETFEATCMD_COMBO;
+            outBuf[1] = b_SUBCMDWRITE_COMBO;
             outBuf[2] = (byte) active;
             Reader.sendGetFeatureReport(outBuf);
         }
@@ -42,8 +42,8 @@ public class ActiveConfig {
         byte[] inBuf;
         byte result;
 
-        outBuf[0] = (byte) 0x89;
-        outBuf[1] = (byte) 0x01;
+        outBuf[0] = b_SETFEATCMD_COMBO;
+        outBuf[1] = b_SUBCMDREAD_COMBO;
         inBuf = Reader.sendGetFeatureReport(outBuf);
 
         // The active index is the third byte of the reply.

@@ -9,7 +9,7 @@ import com.torlano.pcproxapisdk.configuration.BprRlyCtrl;
  *              - BprRlyCtrl
  */
 
-public class BeepFunctionality {
+public class BeepFunctionality implements HexConstants {
 
      /**
      * Performs a beep on the device, with the number of beeps being specified by count.
@@ -39,8 +39,8 @@ public class BeepFunctionality {
             count |= (byte) 0x80;
         }
 
-        outBuf[0] = (byte) 0x8C;
-        outBuf[1] = (byte) 0x03;
+        outBuf[0] = b_ALL_PROD_USB;
+        outBuf[1] = b_ALL_PROD_SUB_BEEP_NOW;
         outBuf[2] = (byte) count;
 
         if (!Reader.sendFeatureReport(outBuf))
@@ -78,8 +78,8 @@ public class BeepFunctionality {
         // through ActiveConfig.isLoon, so it passes only after this method has seen a non-zero
         // reply.
         Reader._isLoon = false;
-            outBuf[0] = (byte) 0x8C;        //FeatureReportNum (R521SpecificFunctions
-            outBuf[1] = (byte) 0x06;
+            outBuf[0] = b_ALL_PROD_USB;        //FeatureReportNum (R521SpecificFunctions
+            outBuf[1] = b_ALL_PROD_SUB_GET_BEEPER_VOLUME;
             inBuf = Reader.sendGetFeatureReport(outBuf);
 
             // any non-zero byte in the answer marks a loon reader
@@ -120,8 +120,8 @@ public class BeepFunctionality {
         }
         byte[] outBuf = new byte[8];
         byte[] inBuf;
-        outBuf[0] = (byte) 0x8C;
-        outBuf[1] = (byte) 0x86;
+        outBuf[0] = b_ALL_PROD_USB;
+        outBuf[1] = b_ALL_PROD_SUB_SET_BEEPER_VOLUME;
         outBuf[2] = m_VolLevel;
         inBuf = Reader.sendGetFeatureReport(outBuf);
         // Any non-zero byte in the reply counts as success. An all-zero reply returns false

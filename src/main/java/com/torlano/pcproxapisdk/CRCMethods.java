@@ -10,7 +10,7 @@ import java.nio.channels.FileChannel;
 /**
  * Checks and writes the CRC-32 trailer at the end of HWG and INI files.
  */
-public class CRCMethods {
+public class CRCMethods implements HexConstants {
 
     HWGFileReader hwgFileReader = new HWGFileReader();
     HWGFileWriter hwgFileWriter = new HWGFileWriter();
@@ -26,14 +26,14 @@ public class CRCMethods {
         // mainCommand 1 checks an HWG file and 3 checks an INI file. Any other value reaches
         // errorEncountered(1) and returns false.
         switch (mainCommand) {
-            case 1:
+            case hwgMainCommand:
                 iCheckCommand = checkCRCOfHwgFile(checkCRC);
                 if (iCheckCommand)
                     return true;
                 else
                     errorCodes.errorEncountered(11);
 
-            case 3: {
+            case iniMainCommand: {
                 iCheckCommand = checkCRCOfIniFile(checkCRC);
                 if (iCheckCommand)
                     return true;

@@ -1,6 +1,6 @@
 package com.torlano.pcproxapisdk;
 
-public class CardAttributes {
+public class CardAttributes implements HexConstants {
 
     /**
      * Accepts 0 up to the cached maximum, inclusive. No device call is made.
@@ -25,7 +25,7 @@ public class CardAttributes {
         String ct = "-1";
 
         // make a bit mask to only retrieve the card number without options
-        cardType = Integer.toHexString(Integer.parseInt(cardType, 16) & Integer.parseInt("FF0F", 16));
+        cardType = Integer.toHexString(Integer.parseInt(cardType, 16) & Integer.parseInt(CARDTYPEMASK, 16));
         // A masked type of 0 is accepted without looking at the list.
         if (cardType.equals("0")) {
             result = true;
@@ -40,12 +40,12 @@ public class CardAttributes {
 
         // Exactly 1025 entries are read, so cardList must have at least that many. A null or
         // non-hex entry ends the search with false, even if a later entry would match.
-        for (int i = 0; i < 1025; i++) {
+        for (int i = 0; i < MAXCARDLIST; i++) {
             ct = Reader.cardList[i]; // cardList contains the list of card set for supported for this device.
             String currentCard;
             try {
                 // make a bit mask to only retrieve the card number without slot information
-                currentCard = Integer.toHexString(Integer.parseInt(ct, 16) & Integer.parseInt("FF0F", 16));
+                currentCard = Integer.toHexString(Integer.parseInt(ct, 16) & Integer.parseInt(CARDTYPEMASK, 16));
             } catch (NumberFormatException e) {
                 return false;
             }
@@ -68,7 +68,7 @@ public class CardAttributes {
         checkConfiguration(idx);
 
         // Only reader type 2 reports card type and priority. Other types return -1.
-        if (Reader.readerType == 2) {
+        if (Reader.readerType == RDRTPLUS) {
             result = Reader.config[idx].getCardType();
         }
         return (result);
@@ -85,7 +85,7 @@ public class CardAttributes {
 
         checkConfiguration(idx);
 
-        if (Reader.readerType == 2) {
+        if (Reader.readerType == RDRTPLUS) {
             result = Reader.config[idx].getCardPriority();
         }
         return (result);
@@ -107,7 +107,7 @@ public class CardAttributes {
 
         // On other reader types nothing is stored and false is returned. In that case cardPriority
         // is not checked.
-        if (Reader.readerType == 2) {
+        if (Reader.readerType == RDRTPLUS) {
             if ((cardPriority == 0) || (cardPriority == 1))
             {
                 Reader.config[idx].setCardType(cardType);

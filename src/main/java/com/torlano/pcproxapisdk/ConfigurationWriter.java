@@ -47,7 +47,7 @@ class ConfigurationWriter implements HexConstants {
         configWriterGetters.featureReport(outputBufferCommand, reader);
         configWriterGetters.featureReport(outputBufferData, reader);
 
-        writtenBlocks = (byte)(writtenBlocks | 0x80);
+        writtenBlocks = (byte)(writtenBlocks | EELUID);
     }
     
     /**
@@ -220,7 +220,7 @@ class ConfigurationWriter implements HexConstants {
     void writeToEE(Reader reader) throws SDKException {
         byte[] outputBuffer = new byte[8];
 
-        outputBuffer[0] = (byte)0x90;
+        outputBuffer[0] = b_SETFEATCMD_WRTEE;
         // Byte 1 carries the bits gathered from earlier block writes. For example, blocks 1, 2 and
         // 4 give 0x0B.
         outputBuffer[1] = writtenBlocks;

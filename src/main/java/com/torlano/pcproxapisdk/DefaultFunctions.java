@@ -3,7 +3,7 @@ package com.torlano.pcproxapisdk;
 /**
  * Block-move commands for multi-configuration readers.
  */
-public class DefaultFunctions {
+public class DefaultFunctions implements HexConstants {
     ActiveConfig activeConfig = new ActiveConfig();
     
     /**
@@ -54,8 +54,8 @@ public class DefaultFunctions {
         } else {
             
             // setup block move command
-            outputBuffer[0] = (byte) 0x89;
-            outputBuffer[1] = (byte) 0x82;
+            outputBuffer[0] = SETFEATCMD_COMBO;
+            outputBuffer[1] = SUBCMDBLKMOV_COMBO;
             // Block numbers keep only 3 bits (0 to 7), so 9 would address block 1.
             outputBuffer[2] = (byte) (_wSrcType & 0x07); // source block
             outputBuffer[3] = (byte) (_wDstType & 0x07); // destination block

@@ -3,7 +3,7 @@ package com.torlano.pcproxapisdk;
 /**
  * Responsible for reading and writing from device.
  */
-public class DeviceConfigurationMethods {
+public class DeviceConfigurationMethods implements HexConstants {
     
     /**
      * Reused for every read and write made through this instance.
@@ -113,9 +113,9 @@ public class DeviceConfigurationMethods {
         ActiveConfig activeConfig = new ActiveConfig();
         // The wait after storing is 20 ms for Loon readers and 1200 ms for all others.
         if (activeConfig.isLoon()) {
-            Thread.sleep(20);
+            Thread.sleep(TIMETOCOMMIT_FOR_LOON);
         } else {
-            Thread.sleep(1200);
+            Thread.sleep(TIMETOCOMMIT);
         }
 
         //Reset/Clear Dirty flags

@@ -2,7 +2,7 @@ package com.torlano.pcproxapisdk;
 
 import java.util.Arrays;
 
-public class FirmwareDetails {
+public class FirmwareDetails implements HexConstants {
     
     /**
      * Tells Loon readers apart; the filename and full-version reads require one.
@@ -70,14 +70,14 @@ public class FirmwareDetails {
             throw new SDKException("API only works for loon readers");
         } else {
             // up to 8 chunks of 8 characters
-            char[] zFilenameLocal = new char[(8 * 8)];
+            char[] zFilenameLocal = new char[MAXIMUM_FWFILENAME_LENGTH];
             // Byte 3 is the chunk index 0 to 7, and each reply gives 8 characters. Byte 2 here is
             // 0x07, where GetFullFWVersion uses 0x04.
             byte[] outputBuffer = new byte[8];
             
             //command to get filename
-            outputBuffer[0] = (byte) 0x8C;
-            outputBuffer[1] = (byte) 0x04; // this is for read command
+            outputBuffer[0] = b_ALL_PROD_USB;
+            outputBuffer[1] = b_ALL_PROD_SUB_GETSTRING; // this is for read command
             outputBuffer[2] = (byte) 0x07;
             //address will be done in the loop below.
             for (byte i = 0; i <= 7; i++) {
@@ -119,8 +119,8 @@ public class FirmwareDetails {
             // at most 24 characters.
             byte[] outputBuffer = new byte[8];
             //command to get the version
-            outputBuffer[0] = (byte) 0x8C;
-            outputBuffer[1] = (byte) 0x04; // this is for read command
+            outputBuffer[0] = b_ALL_PROD_USB;
+            outputBuffer[1] = b_ALL_PROD_SUB_GETSTRING; // this is for read command
             outputBuffer[2] = (byte) 0x04;
             //address will be done in the loop below.
             for (byte i = 0; i < 3; i++) {
@@ -159,16 +159,16 @@ public class FirmwareDetails {
         byte[] outputBuffer = new byte[8];
         
         //check input
-        if (_HWType < 0 || _HWType >= 2 || _Code < 0 || _Code >= 5) {
+        if (_HWType < 0 || _HWType >= MAXFWVERHARDWARE || _Code < 0 || _Code >= MAXFWVERMODULE) {
             return 0;
         }
-        if (Reader.readerType != 2) {
+        if (Reader.readerType != RDRTPLUS) {
             //wrong reader type
             return 0;
         }
 
-        outputBuffer[0] = (byte) 0x89;
-        outputBuffer[1] = (byte) 0x03;
+        outputBuffer[0] = SETFEATCMD_COMBO;
+        outputBuffer[1] = SUBCMDGETFWVER_COMBO;
         outputBuffer[2] = (byte) _HWType;
         outputBuffer[3] = (byte) _Code;
 

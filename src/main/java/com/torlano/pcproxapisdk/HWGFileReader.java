@@ -20,7 +20,7 @@ import java.io.InputStreamReader;
  * Parses a configuration template file as a fixed sequence of lines. Every block must appear in
  * exactly the order and line count the reads below expect, or values land in the wrong fields.
  */
-class HWGFileReader implements HwgFileConstants{    
+class HWGFileReader implements HwgFileConstants, HexConstants{    
     
     void readFile(FileInputStream HWGinputStream, Reader reader) 
             throws IOException, SDKException, InterruptedException, CloneNotSupportedException
@@ -384,7 +384,7 @@ class HWGFileReader implements HwgFileConstants{
 
         CRCMethods fisCrc = new CRCMethods(); //creates crc methods object
         
-        return fisCrc.crcInvoker(HWGStream,1);       
+        return fisCrc.crcInvoker(HWGStream,hwgMainCommand);       
     }
 
     private int calculateCrcIndex(byte[] byteBuffer)

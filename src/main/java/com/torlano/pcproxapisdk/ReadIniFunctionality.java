@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Reads secure data using command 0x89 with subcommand 0x10. Byte 3 of the request selects the
  * block: 0 for the header and 1 upward for 4-byte data chunks.
  */
-public class ReadIniFunctionality {
+public class ReadIniFunctionality implements HexConstants {
     /**
      * Read Secure Data Header and Key Data
      * @param iniBufferHd Buffer containing 4 bytes of the Header
@@ -44,8 +44,8 @@ public class ReadIniFunctionality {
         Arrays.fill(bufferSend, (byte)0x00);
         Arrays.fill(bufferRcvd, (byte)0x00);
 
-        bufferSend[0] = (byte)0x89;
-        bufferSend[1] = (byte)0x10;
+        bufferSend[0] = SETFEATCMD_COMBO;
+        bufferSend[1] = SUBEV1READ_COMBO;
         // The four caller-supplied header bytes travel in bytes 4 to 7, and byte 3 stays 0 to
         // address the header.
         bufferSend[4] = (iniBufferHd)[0];
@@ -98,8 +98,8 @@ public class ReadIniFunctionality {
             Arrays.fill(bufferSend, (byte)0x00);
             Arrays.fill(bufferRcvd, (byte)0x00);
 
-            bufferSend[0] = (byte)0x89;
-            bufferSend[1] = (byte)0x10;
+            bufferSend[0] = SETFEATCMD_COMBO;
+            bufferSend[1] = SUBEV1READ_COMBO;
             bufferSend[3] = (byte)i;
 
             // send index value

@@ -4,7 +4,7 @@ package com.torlano.pcproxapisdk;
  * Configuration exchange with the reader over 8-byte USB feature reports. Every failure stores a
  * LastLibErr code in Reader._lLastErr before throwing.
  */
-public class ReadWriteConfig {
+public class ReadWriteConfig implements HexConstants {
 
     //  Store Prox+ support tags in config
     void SendSetProxPlus(int configurationIndex) throws SDKException, InterruptedException {
@@ -66,13 +66,13 @@ public class ReadWriteConfig {
         int cfgIndex = 0;
         byte[] outputBufferCommand = new byte[8];
         byte[] outputBufferCommand1 = new byte[8];
-        outputBufferCommand [0] = (byte) 0x89;
-        outputBufferCommand [1] = (byte) 0x01;
+        outputBufferCommand [0] = b_SETFEATCMD_COMBO;
+        outputBufferCommand [1] = b_SUBCMDREAD_COMBO;
 
         //Send outputBufferCommand, Get InputBuffer in return
         if (!Reader.sendFeatureReport(outputBufferCommand))
         {
-            Reader.readerType = 1;
+            Reader.readerType = RDRTLEGACY;
             Reader._lLastErr = LastLibErr.READ_CFG_FAIL;
             throw new SDKException("Failure in sending USB Feature report to the Reader");
         }
@@ -80,22 +80,22 @@ public class ReadWriteConfig {
         byte[] inputBuffer = Reader.getFeatureReport();
         if ((inputBuffer[0] == (byte) 0x80) && (inputBuffer[6] == (byte) 0x80))
         {
-            Reader.readerType = 0;
+            Reader.readerType = RDRTUNKNOWN;
             Reader._lLastErr = LastLibErr.READ_CFG_FAIL;
             throw new SDKException("Failure in receiving USB Feature report to the Reader");
         }
 
         // check if we got the correct response
-        if (inputBuffer[0] == (byte) 0x89)
+        if (inputBuffer[0] == b_SETFEATCMD_COMBO)
         {
             // determine the number of configs
             maxConfig = inputBuffer[3]-1;		//	get count then make it zero based
             // Only count bytes 1 to 11 are accepted (maxConfig 0 to 10). Anything else returns
             // false without the second exchange.
-            if ((maxConfig<0)||(maxConfig>10)){
+            if ((maxConfig<0)||(maxConfig>MAX_PLUS_CONFIG)){
                 result = false;
                 configurationIndex=0;
-                Reader.readerType = 0;
+                Reader.readerType = RDRTUNKNOWN;
             }
             else
             {
@@ -122,7 +122,7 @@ public class ReadWriteConfig {
                     throw new SDKException("Failure in receiving USB Feature report to the Reader");
                 }
 
-                Reader.readerType = 2;
+                Reader.readerType = RDRTPLUS;
                 result = true;
 
                 // Bit 0 of byte 3 gives the priority, and bytes 1 and 2 give the card type low
@@ -132,7 +132,7 @@ public class ReadWriteConfig {
                 Reader.config[configurationIndex].setCardType(((inputBuffer[1] & 0xFF) | ((inputBuffer[2] & 0xFF) << 8)) & 0xFFFF);
             }
         }
-        else Reader.readerType = 0;
+        else Reader.readerType = RDRTUNKNOWN;
 
         return result;
     }
@@ -149,8 +149,8 @@ public class ReadWriteConfig {
         // sent as a single byte.
         byte[] outputBufferCommand = new byte[8];
         //	Select Active Configuration
-        outputBufferCommand[0] = (byte) 0x89;  // 'Get Reader Cfg and Read Prty' command
-        outputBufferCommand[1] = (byte) 0x81;  //81H is 'Select Active Configuration' command
+        outputBufferCommand[0] = b_SETFEATCMD_COMBO;  // 'Get Reader Cfg and Read Prty' command
+        outputBufferCommand[1] = b_SUBCMDWRITE_COMBO;  //81H is 'Select Active Configuration' command
         outputBufferCommand[2] = (byte) configurationIndex;
 
         // Send outputBufferCommand, Get InputBuffer in return

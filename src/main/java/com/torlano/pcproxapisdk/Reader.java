@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
 
-public class Reader implements ReaderIntrface {
+public class Reader implements ReaderIntrface, HexConstants {
 
     /**
      * All device state here is static, so constructing a second Reader replaces the device,
@@ -47,7 +47,7 @@ public class Reader implements ReaderIntrface {
      * Holds up to 1025 card type IDs read from the device. Slots after the terminating zero ID
      * stay null.
      */
-    protected static String[] cardList = new String[1025];
+    protected static String[] cardList = new String[MAXCARDLIST];
     /**
      * Static, so the last error is shared by all Reader instances.
      */
@@ -90,7 +90,7 @@ public class Reader implements ReaderIntrface {
 
         config = new Configuration[_maxConfig+1];
         // The reader type is reset to 0 each time a Reader is built.
-        Reader.readerType = 0;
+        Reader.readerType = RDRTUNKNOWN;
         //Creates number of configuration for the selected reader
         for(int index = 0; index < config.length; index++){
             config[index] = new Configuration();
@@ -125,8 +125,8 @@ public class Reader implements ReaderIntrface {
         int ct = 0, g=0;
         /* Reads the card type list page by page (up to 256 pages).
            Each card type takes 2 bytes, so every 8 byte page holds 4 card types. */
-        while( ct<1025 && g<=255) {
-            outputBuffer[0] = (byte) 0x89;
+        while( ct<MAXCARDLIST && g<=255) {
+            outputBuffer[0] = b_SETFEATCMD_COMBO;
             outputBuffer[1] = 0x04;
             // The page number occupies one byte, so pages 0 to 255 are all that can be requested.
             outputBuffer[2] = (byte) g;//page num
@@ -157,7 +157,7 @@ public class Reader implements ReaderIntrface {
                 }
 
                 // Clears bits 4 to 7 of the ID, e.g. 0x1234 & 0xFF0F = 0x1204, stored as "1204".
-                String cardID = Integer.toHexString((Integer.parseInt(get_at, 16) & (Integer.parseInt("FF0F", 16))));
+                String cardID = Integer.toHexString((Integer.parseInt(get_at, 16) & (Integer.parseInt(CARDTYPEMASK, 16))));
                 cardList[ct++] = cardID;//adding ID to array
             }
             g++;
@@ -167,7 +167,7 @@ public class Reader implements ReaderIntrface {
 
     private void get_maxConfig() throws SDKException {
 
-        byte[] get_max = {(byte) 0x89,0x01,0, 0, 0,0,0,0};
+        byte[] get_max = {b_SETFEATCMD_COMBO,b_SUBCMDREAD_COMBO,0, 0, 0,0,0,0};
 
         byte[] inputBuffer = sendGetFeatureReport(get_max);
 
@@ -175,7 +175,7 @@ public class Reader implements ReaderIntrface {
         // Configuration slots. The byte is signed, so a count above 127 is negative here and also
         // falls back to 0.
         int numMaxConfig = (int) inputBuffer[3]-1;//max config outside the expected range falls back to 0
-        if(numMaxConfig>=0 && numMaxConfig<=10){
+        if(numMaxConfig>=0 && numMaxConfig<=MAX_PLUS_CONFIG){
             _maxConfig = numMaxConfig;
         }
         else
@@ -390,7 +390,7 @@ BeepFunctionality beepFunctionality = new BeepFunctionality();
     public void ResetFactoryDefaults() throws SDKException, CloneNotSupportedException {
         // Command 0xA0 is sent, then the cached configurations are read back so they match the
         // reader after the reset.
-        byte[] sendFactoryDefault = {(byte) 0xA0, 0, 0, 0, 0, 0, 0, 0};
+        byte[] sendFactoryDefault = {b_SETFEATCMD_SETDFLTS, 0, 0, 0, 0, 0, 0, 0};
         sendGetFeatureReport(sendFactoryDefault);
         try {
             //pause after the reset command

@@ -7,7 +7,7 @@ import java.util.Arrays;
  * <P><b>SDKException</b> is thrown by class methods if any errors occur.
  * <pre><code>SDKException("Description of error");</code></pre>
  */
-public class ReaderDetails{
+public class ReaderDetails implements HexConstants{
     /**
      * This is used by {@link #getPartNumberString()} to store the part number of the reader.
      */
@@ -66,8 +66,8 @@ public class ReaderDetails{
         byte[] inputBuffer;
         // Bytes 0 and 1 stay the same for all three requests; only byte 2, the report index,
         // changes.
-        outputBuffer[0] = (byte) 0X8C;
-        outputBuffer[1] = (byte) 0x01;
+        outputBuffer[0] = b_ALL_PROD_USB;
+        outputBuffer[1] = b_ALL_PROD_SUB_GET_PART_NUMBER;
         // Report 0 fills characters 0-7, report 1 fills 8-15 and report 2 fills 16-23.
         for (iFRNum = 0; iFRNum <= 2; iFRNum++)
         {
@@ -155,12 +155,11 @@ public class ReaderDetails{
         // Matching below uses only the PID; the VID and the two filter strings do not take part.
         VidPidVendorName[] vidPidList = new VidPidVendorName[5];
 
-        // The decimal IDs match the hex prefix of the name: 3111 is 0x0C27 and 15354 is 0x3BFA.
-        vidPidList[0] = new VidPidVendorName (3111, 15354, "0C27:3BFA RF IDeas", "8000","8000");
-        vidPidList[1] = new VidPidVendorName (3111, 15134, "0C27:3B1E RF IDeas BLE","8000","8000");
-        vidPidList[2] = new VidPidVendorName (3111, 52442, "0C27:CCDA RF IDeas CCID","8000","8000");
-        vidPidList[3] = new VidPidVendorName (3111, 52443, "0C27:CCDB Imprivata FIDO CCID","8000","8000");
-        vidPidList[4] = new VidPidVendorName (3111, 15180, "0C27:3B4C RF IDeas HID CDC","8000","8000");
+        vidPidList[0] = new VidPidVendorName (VENDOR_ID, PLUS_PRODUCT_ID, "0C27:3BFA RF IDeas", "8000","8000");
+        vidPidList[1] = new VidPidVendorName (VENDOR_ID, BLE_PRODUCT_ID, "0C27:3B1E RF IDeas BLE","8000","8000");
+        vidPidList[2] = new VidPidVendorName (VENDOR_ID, CCID_PRODUCT_ID, "0C27:CCDA RF IDeas CCID","8000","8000");
+        vidPidList[3] = new VidPidVendorName (VENDOR_ID, IMP_PRODUCT_ID, "0C27:CCDB Imprivata FIDO CCID","8000","8000");
+        vidPidList[4] = new VidPidVendorName (VENDOR_ID, CDC_PRODUCT_ID, "0C27:3B4C RF IDeas HID CDC","8000","8000");
 
         // Stays null when no entry has the active device's PID.
         String devVidPidVendName = null;
@@ -201,7 +200,7 @@ public class ReaderDetails{
             byte[] inputBuffer;
             // The request uses the same layout as the part number read, with 0x05 in byte 1
             // instead of 0x01.
-            outputBuffer[0] = (byte) 0X8C;
+            outputBuffer[0] = b_ALL_PROD_USB;
             outputBuffer[1] = (byte) 0x05;
 
             // Report n fills ESN[n * 8] to ESN[n * 8 + 7]. Unlike the part number, the array is

@@ -5,7 +5,7 @@ package com.torlano.pcproxapisdk;
  <P><b>SDKException</b> is thrown by class methods if any errors occur.
  <pre><code>SDKException("Description of error");</code></pre>
  */
-public class SdkData {
+public class SdkData implements HexConstants {
 
     /**
      Get active card id number connected to the reader (which makes the reader active). <br> This can be in any of the supported card types and formats.
@@ -220,8 +220,8 @@ public class SdkData {
         for (ix = 0; ix <= 4; ix++) {
             outputBuffer = new byte[8];
             buf = new String[8];
-            outputBuffer[0] = (byte) 0x8C;
-            outputBuffer[1] = (byte) 0x02;
+            outputBuffer[0] = b_ALL_PROD_USB;
+            outputBuffer[1] = ALLPROD_SUB_GETQUEUEDID;
             outputBuffer[2] = (byte) ix;
             outputBuffer[3] = mask;
 

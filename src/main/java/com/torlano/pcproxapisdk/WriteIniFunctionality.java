@@ -13,7 +13,7 @@ import java.util.StringTokenizer;
  * Loads key blobs from an INI-style text file and writes each to the reader as 8-byte USB feature
  * reports: one header report, one report per four data bytes, then a save sequence.
  */
-public class WriteIniFunctionality {
+public class WriteIniFunctionality implements HexConstants {
 
     /**
      * The first four tokens of a blob are header bytes; every token after them is a data byte.
@@ -68,8 +68,8 @@ public class WriteIniFunctionality {
         Arrays.fill( bufferSend, (byte)0x00);
         Arrays.fill( bufferRcvd, (byte)0x00);
 
-        bufferSend[0] =  (byte)0x89;
-        bufferSend[1] =  (byte)0x90;
+        bufferSend[0] =  SETFEATCMD_COMBO;
+        bufferSend[1] =  SUBEV1WRITE_COMBO;
 
         // Each token is parsed as hex and cut to its low eight bits by the cast.
         bufferSend[4] = (byte) Integer.parseInt( blobBuffer.get( 0 ), 16 );
@@ -128,8 +128,8 @@ public class WriteIniFunctionality {
             Arrays.fill( bufferSend, (byte) 0x00);
             Arrays.fill( bufferRcvd, (byte) 0x00);
 
-            bufferSend[0] = (byte) 0x89;
-            bufferSend[1] = (byte) 0x90;
+            bufferSend[0] = SETFEATCMD_COMBO;
+            bufferSend[1] = SUBEV1WRITE_COMBO;
 
             // Chunk numbers start at 1; SaveKeyData puts 0xFF in this byte instead.
             bufferSend[3] = (byte) dataIndex;
@@ -177,9 +177,9 @@ public class WriteIniFunctionality {
         Arrays.fill( bufferSend, (byte)0x00);
         Arrays.fill( bufferRcvd, (byte)0x00);
         
-        bufferSend[0] =  (byte)0x89;
-        bufferSend[1] =  (byte)0x90;
-        bufferSend[3] =  (byte)0xFF;
+        bufferSend[0] =  SETFEATCMD_COMBO;
+        bufferSend[1] =  SUBEV1WRITE_COMBO;
+        bufferSend[3] =  SUBEV1MEMWRITE_COMBO;
 
         if( Reader.sendFeatureReport(bufferSend) == true)
         {
@@ -192,7 +192,7 @@ public class WriteIniFunctionality {
             {
                 Arrays.fill( bufferSend, (byte)0x00);
 
-                bufferSend[0] =  (byte)0x90;
+                bufferSend[0] =  b_SETFEATCMD_WRTEE;
 
                 // Wait one second before sending the final report.
                 Thread.sleep(1000);
@@ -316,7 +316,7 @@ public class WriteIniFunctionality {
         {
             // Rewinds so the CRC covers the whole file, including the line just read.
             IniInputStream.getChannel().position(0);
-            Reader.validCRC = crcMethods.crcInvoker( IniInputStream, 3);
+            Reader.validCRC = crcMethods.crcInvoker( IniInputStream, iniMainCommand);
             
             if( Reader.validCRC == true)
             {
