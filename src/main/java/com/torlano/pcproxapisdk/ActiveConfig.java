@@ -24,7 +24,7 @@ public class ActiveConfig implements HexConstants {
         if ((active >= 0) && (active <= GetMaxConfig()))  {
             outBuf[0] = b_SETFEATCMD_COMBO;
             outBuf[1] = b_SUBCMDWRITE_COMBO;
-            outBuf[2] = (byte) active;
+            outBuf[2] = active;
             Reader.sendGetFeatureReport(outBuf);
         }
     }

@@ -41,11 +41,11 @@ public class BeepFunctionality implements HexConstants {
 
         outBuf[0] = b_ALL_PROD_USB;
         outBuf[1] = b_ALL_PROD_SUB_BEEP_NOW;
-        outBuf[2] = (byte) count;
+        outBuf[2] = count;
 
         if (!Reader.sendFeatureReport(outBuf))
         {
-            Reader._lLastErr = (int)1;
+            Reader._lLastErr = 1;
             throw new SDKException("Failure in sending USB Feature report to the Reader");
         }
 
@@ -56,7 +56,7 @@ public class BeepFunctionality implements HexConstants {
         // other reply is taken as success.
         if ((inBuf[0] == (byte) 0x80) && (inBuf[6] == (byte) 0x80)) {
 
-            Reader._lLastErr = (int) 1;
+            Reader._lLastErr = 1;
             throw new SDKException("Failure in receiving USB Feature report to the Reader");
         }
     }
@@ -143,13 +143,11 @@ public class BeepFunctionality implements HexConstants {
      * @throws CloneNotSupportedException
      */
     public BprRlyCtrl GetBprRlyCtrl(int idx) throws SDKException, CloneNotSupportedException {
-        BprRlyCtrl rc;
         Reader.checkConfiguration(idx);
 
         // A clone is returned so that changes by the caller do not touch the cached configuration
         // until it is passed to SetBprRlyCtrl.
-        rc = (BprRlyCtrl) Reader.config[idx].getBprRlyCtrl().clone();
-        return rc;
+        return (BprRlyCtrl) Reader.config[idx].getBprRlyCtrl().clone();
     }
 
     /**

@@ -49,9 +49,7 @@ public class ConfigurationReaderSetters {
 
         // Values become unsigned 0–255, so the shifts, masks and multiplications below never see
         // negative numbers.
-        int[] temp = convertBufferFromByteToInt(inputBuffer);
-        
-        return temp;
+        return convertBufferFromByteToInt(inputBuffer);
     }
 
     /**
@@ -126,7 +124,6 @@ public class ConfigurationReaderSetters {
         // Byte 6 bits 0x80 down to 0x02 each map to a flag. Bit 0x01 is not read here.
         temp = (short) inputBuffer[6];
         configurationFlags3.setbUseNumKP((temp & 0x80) !=0);
-        configurationFlags3.setbUseNumKP((temp & 0x80) !=0);
         configurationFlags3.setbSndSFON((temp & 0x40) !=0);
         configurationFlags3.setbSndSFFC((temp & 0x20) !=0);
         configurationFlags3.setbSndSFID((temp & 0x10) !=0);
@@ -199,7 +196,7 @@ public class ConfigurationReaderSetters {
         ledControl.setiGrnLEDState((inputBuffer[0] & 0x02) != 0);
         // LED control read from the device is always marked non-volatile.
         ledControl.setbVolatile(false);
-        ledControlObj.setLedControl(ledControl);;
+        ledControlObj.setLedControl(ledControl);
     }
 
     /**

@@ -28,9 +28,7 @@ public class DefaultFunctions implements HexConstants {
      * @throws SDKException Exception thrown for failure to communicate with the reader or for single config readers.
      */
     public boolean SaveUserDflts() throws InterruptedException, SDKException {
-        boolean lb_Ret = false;
-        lb_Ret = this.PlusBlockMove((short) 1, (short) 2);
-        return lb_Ret;
+        return this.PlusBlockMove((short) 1, (short) 2);
     }
     
     /**

@@ -43,7 +43,7 @@ public class FirmwareDetails implements HexConstants {
                 if(inputBuffer[j]<0)
                 {                 
                     // Adding 256 turns a negative byte back into 128 to 255; -1 gives "ff".
-                    lAsciiValue[j] = Integer.toHexString((int)inputBuffer[j]+256);
+                    lAsciiValue[j] = Integer.toHexString(inputBuffer[j]+256);
                 }
                 else
                 {
@@ -99,8 +99,7 @@ public class FirmwareDetails implements HexConstants {
                 trailIndex--;
             }
             zFilenameLocal = Arrays.copyOfRange(zFilenameLocal, 0, trailIndex+1);
-            String lResult = String.valueOf(zFilenameLocal);
-            return lResult;
+            return String.valueOf(zFilenameLocal);
         }
     }
     
@@ -139,8 +138,7 @@ public class FirmwareDetails implements HexConstants {
                 trailIndex--;
             }
             zVersionLocal = Arrays.copyOfRange(zVersionLocal, 0, trailIndex+1);
-            String lResult = String.valueOf(zVersionLocal);
-            return lResult;
+            return String.valueOf(zVersionLocal);
         }
     }
         

@@ -69,13 +69,13 @@ public class FlagAttributes {
         
 		// mirror the flags into the time parameters' flag byte
 		short TPCfgFlg3=0;
-		TPCfgFlg3 |= cfgFlags3.getbUseNumKP()?(short)0x80:0;
-        TPCfgFlg3 |= cfgFlags3.getbSndSFON()?(short)0x40:0;
-        TPCfgFlg3 |= cfgFlags3.getbSndSFFC()?(short)0x20:0;
-        TPCfgFlg3 |= cfgFlags3.getbSndSFID()?(short)0x10:0;
-        TPCfgFlg3 |= cfgFlags3.getbPrxProEm()?(short)0x8:0;
-        TPCfgFlg3 |= cfgFlags3.getbLowerCaseHex()?(short)0x4:0;
-        TPCfgFlg3 |= cfgFlags3.getbUse64Bit()?(short)0x2:0;
+		TPCfgFlg3 |= cfgFlags3.getbUseNumKP()?0x80:0;
+        TPCfgFlg3 |= cfgFlags3.getbSndSFON()?0x40:0;
+        TPCfgFlg3 |= cfgFlags3.getbSndSFFC()?0x20:0;
+        TPCfgFlg3 |= cfgFlags3.getbSndSFID()?0x10:0;
+        TPCfgFlg3 |= cfgFlags3.getbPrxProEm()?0x8:0;
+        TPCfgFlg3 |= cfgFlags3.getbLowerCaseHex()?0x4:0;
+        TPCfgFlg3 |= cfgFlags3.getbUse64Bit()?0x2:0;
 		
 		// The current time parameters are read back and only the flag byte is replaced, so the
 		// other timing fields keep their values.

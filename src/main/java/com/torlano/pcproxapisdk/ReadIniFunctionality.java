@@ -22,7 +22,7 @@ public class ReadIniFunctionality implements HexConstants {
         if (readSecureHeader(iniBufferHd))
         {
             // Byte 2 of the header gives the data length in bytes, 0 to 255.
-            dataLen = (iniBufferHd)[2] & 0xFF;
+            dataLen = iniBufferHd[2] & 0xFF;
             readKeyData(iniBufferDt, dataLen);
             readstatus = true;
         }
@@ -48,10 +48,10 @@ public class ReadIniFunctionality implements HexConstants {
         bufferSend[1] = SUBEV1READ_COMBO;
         // The four caller-supplied header bytes travel in bytes 4 to 7, and byte 3 stays 0 to
         // address the header.
-        bufferSend[4] = (iniBufferHd)[0];
-        bufferSend[5] = (iniBufferHd)[1];
-        bufferSend[6] = (iniBufferHd)[2];
-        bufferSend[7] = (iniBufferHd)[3];
+        bufferSend[4] = iniBufferHd[0];
+        bufferSend[5] = iniBufferHd[1];
+        bufferSend[6] = iniBufferHd[2];
+        bufferSend[7] = iniBufferHd[3];
 
         // send data
         if(Reader.sendFeatureReport(bufferSend))
@@ -87,7 +87,7 @@ public class ReadIniFunctionality implements HexConstants {
 
         // Rounds up to whole 4-byte chunks. A length of 10 gives 3 requests and writes 12 bytes,
         // so iniBufferDt must hold the length rounded up to a multiple of 4.
-        int max = (int)(length/4);
+        int max = length/4;
         if ((length % 4) != 0) max++;
 
         int iniBufferDtPtr = 0;

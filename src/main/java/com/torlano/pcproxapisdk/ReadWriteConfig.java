@@ -34,8 +34,8 @@ public class ReadWriteConfig implements HexConstants {
         outputBufferData[0] = 0;
         // The card type is sent low byte first, so 0x1234 gives 0x34 and then 0x12. Any non-zero
         // priority is sent as 1.
-        outputBufferData[1] = (byte) (Reader.config[configurationIndex].getCardType() & (short)0xFF); // card type low byte
-        outputBufferData[2] = (byte) (Reader.config[configurationIndex].getCardType() >> 8 & (short)0xFF); // card type high byte
+        outputBufferData[1] = (byte) (Reader.config[configurationIndex].getCardType() & 0xFF); // card type low byte
+        outputBufferData[2] = (byte) (Reader.config[configurationIndex].getCardType() >> 8 & 0xFF); // card type high byte
         outputBufferData[3] = (byte) (Reader.config[configurationIndex].getCardPriority() == 0 ? 0 : 1);
 
         if (!Reader.sendFeatureReport(outputBufferData))
@@ -99,7 +99,7 @@ public class ReadWriteConfig implements HexConstants {
             }
             else
             {
-                cfgIndex = (byte) inputBuffer[2];		//	active configuration index
+                cfgIndex = inputBuffer[2];		//	active configuration index
 
                 if (cfgIndex > maxConfig)		//	because community active is after the end of config. reset back to main active
                     cfgIndex = maxConfig;
@@ -128,7 +128,7 @@ public class ReadWriteConfig implements HexConstants {
                 // Bit 0 of byte 3 gives the priority, and bytes 1 and 2 give the card type low
                 // byte first, masked to avoid sign extension. For example, 0x34 and 0x12 give
                 // 0x1234.
-                Reader.config[configurationIndex].setCardPriority(inputBuffer[3] & (short)1);
+                Reader.config[configurationIndex].setCardPriority(inputBuffer[3] & 1);
                 Reader.config[configurationIndex].setCardType(((inputBuffer[1] & 0xFF) | ((inputBuffer[2] & 0xFF) << 8)) & 0xFFFF);
             }
         }

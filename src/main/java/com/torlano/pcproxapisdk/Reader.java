@@ -174,7 +174,7 @@ public class Reader implements ReaderIntrface, HexConstants {
         // The reader reports a count in byte 3, so a count of 4 gives index 3 and four
         // Configuration slots. The byte is signed, so a count above 127 is negative here and also
         // falls back to 0.
-        int numMaxConfig = (int) inputBuffer[3]-1;//max config outside the expected range falls back to 0
+        int numMaxConfig = inputBuffer[3]-1;//max config outside the expected range falls back to 0
         if(numMaxConfig>=0 && numMaxConfig<=MAX_PLUS_CONFIG){
             _maxConfig = numMaxConfig;
         }
@@ -267,7 +267,7 @@ public class Reader implements ReaderIntrface, HexConstants {
             config[i].setCardType(cardType);
 
             // Only bit 0 of byte 3 carries the priority, so the stored value is always 0 or 1.
-            int cardPriority = inputBuffer[3] & (int)1;// return int type 0 or 1
+            int cardPriority = inputBuffer[3] & 1;// return int type 0 or 1
             config[i].setCardPriority(cardPriority);
         }
     }
@@ -300,11 +300,9 @@ public class Reader implements ReaderIntrface, HexConstants {
      EEX1Config GetEEX1Config(int readerConfig) throws SDKException, CloneNotSupportedException {
 
         checkConfiguration(readerConfig);
-        EEX1Config eex1Config;
         // Returns a clone, so edits by the caller leave the cached configuration unchanged until
         // setEex1Config is called.
-        eex1Config = (EEX1Config) config[readerConfig].getEex1Config().clone();
-        return eex1Config;
+        return (EEX1Config) config[readerConfig].getEex1Config().clone();
     }
 //--------------Card Attributes
     CardAttributes cardAttributes = new CardAttributes();

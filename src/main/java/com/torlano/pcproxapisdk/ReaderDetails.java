@@ -61,7 +61,7 @@ public class ReaderDetails implements HexConstants{
         // 24 characters are three feature reports of 8 bytes each.
         char[] partNumber = new char[24];
         int iFldNum;
-        Byte iFRNum;
+        byte iFRNum;
         byte[] outputBuffer = new byte[8];
         byte[] inputBuffer;
         // Bytes 0 and 1 stay the same for all three requests; only byte 2, the report index,

@@ -90,8 +90,7 @@ public class SdkData implements HexConstants {
 
         // Only reply byte 0 is used, so the count ranges from 0 to 255. For example, "1a" gives
         // 26.
-        short numberOfBits = (short) Long.parseLong(buf[0], 16);
-        return numberOfBits;
+        return (short) Long.parseLong(buf[0], 16);
     }
 
 

@@ -46,7 +46,7 @@ public class SepFldDataAttributes {
         Reader.inputChecker.checkUserSFD(configurationIndex, false);
         SepFldData sepFldData = new SepFldData();
         sepFldData.setSepFldBuffer(sepFldDataBuffer);
-        Reader. config[configurationIndex].setSepFldData(sepFldData);
+        Reader.config[configurationIndex].setSepFldData(sepFldData);
         // Only the in-memory configuration changes here; the flag records that it now differs.
         Reader.isSepFldDataDirty = true;
     }

@@ -29,7 +29,7 @@ public class WriteIniFunctionality implements HexConstants {
      * 08 00" plus 8 data tokens gives blobLen 12, dataSize 8 and dataLength 0x08 = 8, so the blob
      * is written.
      */
-    public boolean WriteSecureData( List<String> blobBuffer, int blobLen) throws com.torlano.pcproxapisdk.SDKException, InterruptedException
+    public boolean WriteSecureData( List<String> blobBuffer, int blobLen) throws SDKException, InterruptedException
     {
         boolean writeStatus = false;
         
@@ -41,9 +41,9 @@ public class WriteIniFunctionality implements HexConstants {
             
             if( dataSize == dataLength )
             {
-                if( this.WriteSecureHeader(blobBuffer) && this.WriteKeyData( blobBuffer, dataLength) == true)
+                if( this.WriteSecureHeader(blobBuffer) && this.WriteKeyData( blobBuffer, dataLength))
                 {
-                    if( this.SaveKeyData() == true )
+                    if( this.SaveKeyData() )
                     {
                         writeStatus = true;
                     }
@@ -59,7 +59,7 @@ public class WriteIniFunctionality implements HexConstants {
      * when the reply echoes the first four bytes sent. A failed send throws instead of returning
      * false.
      */
-    private boolean WriteSecureHeader( List<String> blobBuffer) throws com.torlano.pcproxapisdk.SDKException
+    private boolean WriteSecureHeader( List<String> blobBuffer) throws SDKException
     {
         byte[] bufferSend = new byte[ 8 ];
         byte[] bufferRcvd = new byte[ 8 ];
@@ -77,7 +77,7 @@ public class WriteIniFunctionality implements HexConstants {
         bufferSend[6] = (byte) Integer.parseInt( blobBuffer.get( 2 ), 16 );
         bufferSend[7] = (byte) Integer.parseInt( blobBuffer.get( 3 ), 16 );
 
-        if( Reader.sendFeatureReport(bufferSend) == true)
+        if( Reader.sendFeatureReport(bufferSend))
         {
             bufferRcvd = Reader.getFeatureReport();
 
@@ -91,7 +91,7 @@ public class WriteIniFunctionality implements HexConstants {
         }
         else
         {
-            throw new com.torlano.pcproxapisdk.SDKException( "Failure in sending USB Feature report to the Reader");
+            throw new SDKException( "Failure in sending USB Feature report to the Reader");
         }
 
         return headerStatus;
@@ -139,7 +139,7 @@ public class WriteIniFunctionality implements HexConstants {
             bufferSend[6] = tempBuffer[j++];
             bufferSend[7] = tempBuffer[j++];
 
-            if( Reader.sendFeatureReport( bufferSend) == true)
+            if( Reader.sendFeatureReport( bufferSend))
             {
                 bufferRcvd = Reader.getFeatureReport();
 
@@ -157,7 +157,7 @@ public class WriteIniFunctionality implements HexConstants {
             }
             else
             {
-                throw new com.torlano.pcproxapisdk.SDKException( "Failure in sending USB Feature report to the Reader");
+                throw new SDKException( "Failure in sending USB Feature report to the Reader");
             }
         }
         return dataStatus;
@@ -168,7 +168,7 @@ public class WriteIniFunctionality implements HexConstants {
      * one second and sends a report with byte 0 = 0x90 and the rest zero. Returns true only if
      * that last send succeeds.
      */
-    private boolean SaveKeyData() throws com.torlano.pcproxapisdk.SDKException, InterruptedException
+    private boolean SaveKeyData() throws SDKException, InterruptedException
     {
         byte[] bufferSend = new byte[ 8 ];
         byte[] bufferRcvd = new byte[ 8 ];
@@ -181,7 +181,7 @@ public class WriteIniFunctionality implements HexConstants {
         bufferSend[1] =  SUBEV1WRITE_COMBO;
         bufferSend[3] =  SUBEV1MEMWRITE_COMBO;
 
-        if( Reader.sendFeatureReport(bufferSend) == true)
+        if( Reader.sendFeatureReport(bufferSend))
         {
             bufferRcvd = Reader.getFeatureReport();
 
@@ -197,7 +197,7 @@ public class WriteIniFunctionality implements HexConstants {
                 // Wait one second before sending the final report.
                 Thread.sleep(1000);
                 
-                if(Reader.sendFeatureReport( bufferSend) == true)
+                if(Reader.sendFeatureReport( bufferSend))
                 {
                     saveStatus = true;
                 }
@@ -205,7 +205,7 @@ public class WriteIniFunctionality implements HexConstants {
         }
         else
         {
-            throw new com.torlano.pcproxapisdk.SDKException( "Failure in sending USB Feature report to the Reader");
+            throw new SDKException( "Failure in sending USB Feature report to the Reader");
         }
 
         return saveStatus;
@@ -218,7 +218,7 @@ public class WriteIniFunctionality implements HexConstants {
      */
     public boolean loadIni( FileInputStream IniInputStream) throws IOException, SDKException, InterruptedException 
     {
-        boolean isFileLoadedSuccessfully = Boolean.FALSE;
+        boolean isFileLoadedSuccessfully = false;
         String str;
         // Rewinds through the channel so reading starts at the first byte even if the stream was
         // read before.
@@ -230,13 +230,13 @@ public class WriteIniFunctionality implements HexConstants {
             {
                 List<String> blobBuffer = new ArrayList<>();
                 
-                if( parseBlob(fileBuffer, blobBuffer) != false )
+                if( parseBlob(fileBuffer, blobBuffer) )
                 {
                     isFileLoadedSuccessfully = WriteSecureData ( blobBuffer, blobBuffer.size()  );
                 }
                 else
                 {
-                    isFileLoadedSuccessfully = Boolean.FALSE;
+                    isFileLoadedSuccessfully = false;
                     break;
                 }
             }
@@ -251,13 +251,13 @@ public class WriteIniFunctionality implements HexConstants {
     boolean parseBlob(BufferedReader fileBuffer, List<String> blobBuffer)throws IOException
     {
         boolean isBlobParsed;
-        isBlobParsed = Boolean.FALSE;
+        isBlobParsed = false;
         
-        if( parseBlobHeaderAndData(fileBuffer , blobBuffer, this.BLOB_HEADER) != false)
+        if( parseBlobHeaderAndData(fileBuffer , blobBuffer, this.BLOB_HEADER))
         {
-            if (parseBlobHeaderAndData(fileBuffer, blobBuffer, this.BLOB_DATA) != false) 
+            if (parseBlobHeaderAndData(fileBuffer, blobBuffer, this.BLOB_DATA)) 
             {
-                isBlobParsed = Boolean.TRUE;
+                isBlobParsed = true;
             }
         }
         return isBlobParsed;
@@ -318,7 +318,7 @@ public class WriteIniFunctionality implements HexConstants {
             IniInputStream.getChannel().position(0);
             Reader.validCRC = crcMethods.crcInvoker( IniInputStream, iniMainCommand);
             
-            if( Reader.validCRC == true)
+            if( Reader.validCRC)
             {
                 // Rewinds again because the CRC check consumed the stream.
                 IniInputStream.getChannel().position(0);
