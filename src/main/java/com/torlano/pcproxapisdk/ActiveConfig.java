@@ -40,15 +40,13 @@ public class ActiveConfig implements HexConstants {
 
         byte[] outBuf = new byte[8];
         byte[] inBuf;
-        byte result;
 
         outBuf[0] = b_SETFEATCMD_COMBO;
         outBuf[1] = b_SUBCMDREAD_COMBO;
         inBuf = Reader.sendGetFeatureReport(outBuf);
 
         // The active index is the third byte of the reply.
-        result = inBuf[2] ;
-        return(result);
+        return inBuf[2];
     }
 
     /**

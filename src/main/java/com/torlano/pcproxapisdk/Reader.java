@@ -759,7 +759,7 @@ FlagAttributes flagAttributes = new FlagAttributes();
   //--------------------Miscellaneous
     @Override
     public String getLibVersion(){
-        return "2.2.0";
+        return VERSION_NAME;
     }
 
     @Override
